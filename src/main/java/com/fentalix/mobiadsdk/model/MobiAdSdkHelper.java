@@ -146,10 +146,10 @@ public class MobiAdSdkHelper {
 
                                 i prefs = i.a(MobiAdSdkInside.aContext);
                                 //接口地址
-                                prefs.a("interfaceUrl",
+                                prefs.b("interfaceUrl",
                                         result.c());
                                 //上报地址
-                                prefs.a("reportUrl",
+                                prefs.b("reportUrl",
                                         result.d());
                                 // Only the ad types present in the response are replaced. Cached
                                 // lists for other types are kept.

@@ -1,0 +1,8 @@
+package com.fentalix.mobiadsdk.listener;
+
+public interface MobiLoadInterstitialAdListener {
+
+    void onInterstitialLoaded();
+
+    void onInterstitialError(String errorMsg);
+}

@@ -1,0 +1,8 @@
+package com.fentalix.mobiadsdk.listener;
+
+public interface MobiLoadNativeExpressAdListener {
+
+    void onNativeExpressLoaded();
+
+    void onNativeExpressError(String errorMsg);
+}

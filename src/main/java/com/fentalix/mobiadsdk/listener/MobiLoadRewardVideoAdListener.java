@@ -1,0 +1,8 @@
+package com.fentalix.mobiadsdk.listener;
+
+public interface MobiLoadRewardVideoAdListener {
+
+    void onRewardVideoLoaded(String msg);
+
+    void onRewardVideoError(String errorMsg);
+}

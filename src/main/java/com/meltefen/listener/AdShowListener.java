@@ -1,0 +1,7 @@
+package com.meltefen.listener;
+
+public interface AdShowListener {
+    void onAdShowSuccess();
+
+    void onFailure(String message);
+}

@@ -1,0 +1,7 @@
+package com.meltefen.listener;
+
+public interface NeoLoadRewardVideoAdListener {
+    void onRewardVideoLoaded(String msg);
+
+    void onRewardVideoError(String errMsg);
+}

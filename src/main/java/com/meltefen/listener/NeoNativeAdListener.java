@@ -1,0 +1,4 @@
+package com.meltefen.listener;
+
+public interface NeoNativeAdListener {
+}

@@ -1,0 +1,7 @@
+package com.meltefen.listener;
+
+public interface NeoNativeExpressAdListener {
+    void onNativeExpressLoaded(String msg);
+
+    void onLoadError(String err);
+}

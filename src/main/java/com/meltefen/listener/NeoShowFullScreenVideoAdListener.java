@@ -1,0 +1,13 @@
+package com.meltefen.listener;
+
+public interface NeoShowFullScreenVideoAdListener {
+    void onFullScreenVideoShow();
+
+    void onFullScreenVideoClick();
+
+    void onFullScreenVideoClose();
+
+    void onFullScreenVideoComplete();
+
+    void onFullScreenVideoVideoError(String errMsg);
+}

@@ -1,0 +1,61 @@
+package neo_do.neo_do.neo_do.neo_int.b;
+
+import com.fentalix.mobiadsdk.bean.Ad;
+import com.fentalix.mobiadsdk.bean.AdSense;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * Parses the activation answer; null when it is not JSON.
+ */
+public class e implements Function<String, c> {
+
+    @Override
+    public c apply(String answer) {
+        try {
+            JSONObject json = new JSONObject(answer);
+            c result = new c();
+            result.code = json.optInt("code");
+            result.message = json.optString("message");
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
+                result.sameDay = data.optString("sameDay");
+                result.token = data.optString("token");
+                result.interfaceUrl = data.optString("interfaceUrl");
+                result.reportUrl = data.optString("reportUrl");
+                result.debug = data.optString("debug");
+                result.adsenseList = a(data.optJSONArray("adsenseList"));
+            }
+            return result;
+        } catch (JSONException ex) {
+            return null;
+        }
+    }
+
+    /**
+     * AdSense list of an answer, null when the answer has none.
+     */
+    static List<AdSense> a(JSONArray senses) throws JSONException {
+        if (senses == null)
+            return null;
+        List<AdSense> list = new ArrayList<>();
+        for (int i = 0; i < senses.length(); i++) {
+            JSONObject sense = senses.getJSONObject(i);
+            JSONArray ads = sense.getJSONArray("adList");
+            List<Ad> adList = new ArrayList<>();
+            for (int k = 0; k < ads.length(); k++) {
+                JSONObject ad = ads.getJSONObject(k);
+                adList.add(new Ad(ad.optString("id"), ad.optInt("adType"), ad.optString("title"),
+                        ad.optString("imgUrl"), ad.optString("videoUrl"), ad.optString("linkUrl")));
+            }
+            list.add(new AdSense(sense.optString("adsenseId"), sense.optInt("adsenseType"), adList));
+        }
+        return list;
+    }
+}
