@@ -12,5 +12,5 @@ public class Constants {
     /**
      * 默认服务器地址; the sense request uses the saved interfaceUrl when there is one.
      */
-    public static String BASE_URL = "http://localhost:18021";
+    public static final String BASE_URL = "http://localhost:18021";
 }

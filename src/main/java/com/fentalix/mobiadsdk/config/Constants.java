@@ -6,6 +6,6 @@ public class Constants {
     public static int DEBUG = 0;
     public static int HTTP_DEBUG = 0;
 
-    public static String url_activate = "http://localhost:18021/rocad-api/neomobi/api/init";
-    public static String url_get_adsense = "http://localhost:18021/rocad-api/neomobi/api/getAdsense";
+    public static final String url_activate = "http://localhost:18021/rocad-api/neomobi/api/init";
+    public static final String url_get_adsense = "http://localhost:18021/rocad-api/neomobi/api/getAdsense";
 }
