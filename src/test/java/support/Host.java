@@ -1,17 +1,28 @@
 package support;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import adplatform.StandInServer;
 
@@ -22,12 +33,15 @@ import adplatform.StandInServer;
 public final class Host {
 
     private static final String[] PACKAGES = {"com/meltefen", "com/fentalix", "neo_do", "org/cocos2dx"};
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Host() {
     }
 
     /** Starts the stand-in server and clears the app's static state, as a new process would have it. */
     public static void start() {
+        started.forEach(page -> page.pause().stop().destroy());
+        started.clear();
         StandInServer.start();
         for (String pkg : PACKAGES) {
             reset(new File("target/classes/" + pkg), pkg.replace('/', '.'));
@@ -103,5 +117,36 @@ public final class Host {
     /** Lets the given time pass on the main thread (countdowns, the repeat-click guard). */
     public static void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Starts the activity that from asked for, as Android would. */
+    public static Activity startNext(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        started.add(Robolectric.buildActivity(type, intent).setup());
+        return started.get(started.size() - 1).get();
+    }
+
+    /** Clicks the text control under root whose text starts with text. */
+    public static void click(View root, String text) {
+        for (TextView view : all(root, TextView.class)) {
+            if (view.getText().toString().startsWith(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no control " + text);
+    }
+
+    /** The views of a type in the tree under root. */
+    public static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 }

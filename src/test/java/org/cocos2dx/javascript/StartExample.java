@@ -1,13 +1,12 @@
 package org.cocos2dx.javascript;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Host.all;
+import static support.Host.click;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.fentalix.mobiadsdk.model.InterstitialActivity;
@@ -51,8 +50,8 @@ public class StartExample {
         Host.await(() -> scriptSent("onRecvNativeMsgAdState(0, 7, " + AdState.loadSucess.ordinal() + ")"));
         NeomobiHelper.showRewardVideoAd("YOUR_REWARD_SENSE_ID");
         Activity video = startNext(VideoViewActivity.class);
-        shadowOf(find(video.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
-        click(video, "关闭");
+        shadowOf(all(video.getWindow().getDecorView(), VideoView.class).get(0)).getOnCompletionListener().onCompletion(null);
+        click(video.getWindow().getDecorView(), "关闭");
         Host.await(() -> scriptSent("onRecvNativeMsgAdState(0, 7, " + AdState.DidClose.ordinal() + ")"));
 
         NeomobiHelper.showBannerAd();
@@ -62,7 +61,7 @@ public class StartExample {
         show("banner hidden, a fresh one preloaded");
 
         NeomobiHelper.showInterstitialAd();
-        click(startNext(InterstitialActivity.class), "关闭");
+        click(startNext(InterstitialActivity.class).getWindow().getDecorView(), "关闭");
         Host.await(() -> scriptSent("onInterstitialAdFinish()"));
 
         NeomobiHelper.showNativeExpressAd();
@@ -76,47 +75,18 @@ public class StartExample {
         Cocos2dxJavascriptJavaBridge.scripts.forEach(line -> System.out.println("  " + line));
     }
 
+    private Activity startNext(Class<? extends Activity> type) {
+        System.out.println("Android starts " + type.getSimpleName());
+        return Host.startNext(app, type);
+    }
+
     private boolean scriptSent(String part) {
         return Cocos2dxJavascriptJavaBridge.scripts.stream().anyMatch(line -> line.contains(part));
     }
 
-    private Activity startNext(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertTrue("no activity started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        System.out.println("Android starts " + type.getSimpleName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        for (TextView view : all(root, TextView.class, new java.util.ArrayList<>())) {
-            if (text.contentEquals(view.getText())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no control " + text);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        return all(root, type, new java.util.ArrayList<>()).get(0);
-    }
-
-    private static <T extends View> java.util.List<T> all(View view, Class<T> type, java.util.List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
     /** Whether a container holds an ad view (a view tree with an image in it). */
     private static boolean holds(View container) {
-        return !all(container, android.widget.ImageView.class, new java.util.ArrayList<>()).isEmpty();
+        return !all(container, android.widget.ImageView.class).isEmpty();
     }
 
     private void show(String moment) {

@@ -32,10 +32,6 @@ public class Ad implements Serializable {
         return adType;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getImgUrl() {
         return imgUrl;
     }

@@ -4,18 +4,12 @@ import java.util.List;
 
 public class AdSense {
 
-    private String adsenseId;
     private int adsenseType;
     private List<Ad> adList;
 
-    public AdSense(String adsenseId, int adsenseType, List<Ad> adList) {
-        this.adsenseId = adsenseId;
+    public AdSense(int adsenseType, List<Ad> adList) {
         this.adsenseType = adsenseType;
         this.adList = adList;
-    }
-
-    public String getAdsenseId() {
-        return adsenseId;
     }
 
     public int getAdsenseType() {

@@ -25,13 +25,19 @@ public class InterstitialActivity extends Activity {
             sdk.onInterstitialAdClick();
         });
         root.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        MobiSplashView.addControl(root, "关闭", Gravity.TOP | Gravity.END, v -> {
-            sdk.onInterstitialAdClose();
-            finish();
-        });
+        MobiSplashView.addControl(root, "关闭", Gravity.TOP | Gravity.END, v -> onBackPressed());
         setContentView(root);
         MobiSplashView.loadImage(ad.getImgUrl(), image, null);
         sdk.onInterstitialAdShow();
         MobiAdSdkHelper.updateAdShowTime(ad.getId());
+    }
+
+    /**
+     * Back closes the ad as its close control does.
+     */
+    @Override
+    public void onBackPressed() {
+        MobiAdSdkInside.getMobiAdSdkInside().onInterstitialAdClose();
+        finish();
     }
 }

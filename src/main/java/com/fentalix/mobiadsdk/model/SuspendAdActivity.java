@@ -50,12 +50,18 @@ public class SuspendAdActivity extends Activity {
             }
         });
         root.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        MobiSplashView.addControl(root, "关闭", Gravity.TOP | Gravity.END, v -> {
-            sdk.onSuspendAdClose();
-            finish();
-        });
+        MobiSplashView.addControl(root, "关闭", Gravity.TOP | Gravity.END, v -> onBackPressed());
         setContentView(root);
         sdk.onSuspendAdShow();
         MobiAdSdkHelper.updateAdShowTime(ads.get(0).getId());
+    }
+
+    /**
+     * Back closes the ad as its close control does.
+     */
+    @Override
+    public void onBackPressed() {
+        MobiAdSdkInside.getMobiAdSdkInside().onSuspendAdClose();
+        finish();
     }
 }

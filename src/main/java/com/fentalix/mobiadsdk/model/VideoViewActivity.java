@@ -29,10 +29,7 @@ public class VideoViewActivity extends Activity {
             return true;
         });
         root.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        MobiSplashView.addControl(root, "关闭", Gravity.TOP | Gravity.END, v -> {
-            sdk.onRewardVideoClose();
-            finish();
-        });
+        MobiSplashView.addControl(root, "关闭", Gravity.TOP | Gravity.END, v -> onBackPressed());
         MobiSplashView.addControl(root, "查看详情", Gravity.BOTTOM | Gravity.END, v -> {
             sdk.onRewardVideoClick();
             MobiSplashView.openLink(this, ad);
@@ -42,5 +39,14 @@ public class VideoViewActivity extends Activity {
         video.start();
         sdk.onRewardVideoShow();
         MobiAdSdkHelper.updateAdShowTime(ad.getId());
+    }
+
+    /**
+     * Back closes the ad as its close control does.
+     */
+    @Override
+    public void onBackPressed() {
+        MobiAdSdkInside.getMobiAdSdkInside().onRewardVideoClose();
+        finish();
     }
 }

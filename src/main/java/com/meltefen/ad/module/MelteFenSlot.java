@@ -43,14 +43,6 @@ public class MelteFenSlot {
         return nativeView;
     }
 
-    public int getExpressViewWidth() {
-        return expressViewWidth;
-    }
-
-    public int getExpressViewHeight() {
-        return expressViewHeight;
-    }
-
     public ATNativeAdRenderer getNativeRender() {
         return nativeRender;
     }

@@ -186,8 +186,7 @@ public class NeomobiAd implements AdInterf {
 
     @Override
     public void loadNativeExpressAd(Activity activity, MelteFenSlot melteFenSlot, NeoNativeExpressAdListener neoNativeExpressAdListener, AdLoadListener adLoadListener) {
-        MobiAdSlot adSlot = new MobiAdSlot.Builder().setSenseId(melteFenSlot.getCoreId())
-                .setWidth(melteFenSlot.getExpressViewWidth()).setHeight(melteFenSlot.getExpressViewHeight()).build();
+        MobiAdSlot adSlot = new MobiAdSlot.Builder().setSenseId(melteFenSlot.getCoreId()).build();
         MobiAdSdkInside.getMobiAdSdkInside(activity).loadNativeExpressAd(adSlot, new MobiLoadNativeExpressAdListener() {
             @Override
             public void onNativeExpressLoaded() {

@@ -54,7 +54,7 @@ public class e implements Function<String, c> {
                 adList.add(new Ad(ad.optString("id"), ad.optInt("adType"), ad.optString("title"),
                         ad.optString("imgUrl"), ad.optString("videoUrl"), ad.optString("linkUrl")));
             }
-            list.add(new AdSense(sense.optString("adsenseId"), sense.optInt("adsenseType"), adList));
+            list.add(new AdSense(sense.optInt("adsenseType"), adList));
         }
         return list;
     }
