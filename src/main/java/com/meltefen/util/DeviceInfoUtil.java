@@ -8,6 +8,9 @@ import android.provider.Settings;
 
 import com.meltefen.model.request.ActivateRequest;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class DeviceInfoUtil {
 
     /**
@@ -17,14 +20,20 @@ public class DeviceInfoUtil {
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-            ActivateRequest.ApplicationInformation applicationInfo = new ActivateRequest.ApplicationInformation(appId, appKey,
-                    context.getPackageName(), String.valueOf(context.getApplicationInfo().loadLabel(pm)),
-                    packageInfo.versionName, packageInfo.versionCode);
-            ActivateRequest.DeviceInformation deviceInfo = new ActivateRequest.DeviceInformation(
-                    Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
-                    Build.BRAND, Build.MODEL, Build.VERSION.RELEASE);
+            JSONObject applicationInfo = new JSONObject()
+                    .put("appId", appId)
+                    .put("appKey", appKey)
+                    .put("packageName", context.getPackageName())
+                    .put("appName", String.valueOf(context.getApplicationInfo().loadLabel(pm)))
+                    .put("versionName", packageInfo.versionName)
+                    .put("versionCode", packageInfo.versionCode);
+            JSONObject deviceInfo = new JSONObject()
+                    .put("androidId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
+                    .put("brand", Build.BRAND)
+                    .put("model", Build.MODEL)
+                    .put("osVersion", Build.VERSION.RELEASE);
             return new ActivateRequest(applicationInfo, deviceInfo);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | JSONException e) {
             e.printStackTrace();
             return null;
         }

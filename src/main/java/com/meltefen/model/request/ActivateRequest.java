@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * 激活请求: the application and device information sent to the ad platform.
  */
 public class ActivateRequest {
-    public ApplicationInformation applicationInfo;
-    public DeviceInformation deviceInfo;
+    public Information applicationInfo;
+    public Information deviceInfo;
 
-    public ActivateRequest(ApplicationInformation applicationInfo, DeviceInformation deviceInfo) {
-        this.applicationInfo = applicationInfo;
-        this.deviceInfo = deviceInfo;
+    public ActivateRequest(JSONObject applicationInfo, JSONObject deviceInfo) {
+        this.applicationInfo = new Information(applicationInfo);
+        this.deviceInfo = new Information(deviceInfo);
     }
 
     /**
@@ -38,54 +38,17 @@ public class ActivateRequest {
         return child;
     }
 
-    public static class ApplicationInformation {
-        private final String appId;
-        private final String appKey;
-        private final String packageName;
-        private final String appName;
-        private final String versionName;
-        private final int versionCode;
+    /**
+     * 应用或设备信息, as sent.
+     */
+    public static class Information {
+        private final JSONObject json;
 
-        public ApplicationInformation(String appId, String appKey, String packageName, String appName, String versionName, int versionCode) {
-            this.appId = appId;
-            this.appKey = appKey;
-            this.packageName = packageName;
-            this.appName = appName;
-            this.versionName = versionName;
-            this.versionCode = versionCode;
+        Information(JSONObject json) {
+            this.json = json;
         }
 
-        public JSONObject getJson() throws JSONException {
-            JSONObject json = new JSONObject();
-            json.put("appId", appId);
-            json.put("appKey", appKey);
-            json.put("packageName", packageName);
-            json.put("appName", appName);
-            json.put("versionName", versionName);
-            json.put("versionCode", versionCode);
-            return json;
-        }
-    }
-
-    public static class DeviceInformation {
-        private final String androidId;
-        private final String brand;
-        private final String model;
-        private final String osVersion;
-
-        public DeviceInformation(String androidId, String brand, String model, String osVersion) {
-            this.androidId = androidId;
-            this.brand = brand;
-            this.model = model;
-            this.osVersion = osVersion;
-        }
-
-        public JSONObject getJson() throws JSONException {
-            JSONObject json = new JSONObject();
-            json.put("androidId", androidId);
-            json.put("brand", brand);
-            json.put("model", model);
-            json.put("osVersion", osVersion);
+        public JSONObject getJson() {
             return json;
         }
     }
