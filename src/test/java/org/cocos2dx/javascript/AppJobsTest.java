@@ -92,13 +92,18 @@ public class AppJobsTest {
         Host.await(Advertisement::getCPADisLoad);
     }
 
-    /** Job 4: the preloaded banner stays hidden until shown; hiding preloads a fresh hidden one; close empties it. */
+    /**
+     * Job 4: the preloaded banner stays hidden until shown, then fills the width; hiding preloads a fresh hidden
+     * one; close empties it.
+     */
     @Test
     public void bannerShowHideAndClose() {
         View banner = child(1);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         NeomobiHelper.showBannerAd();
         assertEquals(View.VISIBLE, banner.getVisibility());
+        View shown = ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0);
+        Host.await(() -> shown.getWidth() == content.getWidth() && shown.getHeight() > 0);
         Host.pass(Duration.ofSeconds(1));
         NeomobiHelper.hideBannerAd();
         assertEquals(View.GONE, banner.getVisibility());

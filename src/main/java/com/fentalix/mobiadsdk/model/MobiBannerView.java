@@ -11,7 +11,8 @@ import com.fentalix.mobiadsdk.bean.MobiAdSlot;
 import com.fentalix.mobiadsdk.listener.MobiBannerAdListener;
 
 /**
- * 横幅广告: sized by the slot, handed to the listener once its image is in.
+ * 横幅广告: sized by the slot, handed to the listener once its image is in. A slot width or height of 0 is
+ * not given: the banner then fills its container's width, and its height follows the image.
  */
 public class MobiBannerView extends FrameLayout {
 
@@ -22,12 +23,15 @@ public class MobiBannerView extends FrameLayout {
         super(activity);
         this.activity = activity;
         this.listener = listener;
-        setLayoutParams(new ViewGroup.LayoutParams(adSlot.getWidth(), adSlot.getHeight()));
+        setLayoutParams(new ViewGroup.LayoutParams(
+                adSlot.getWidth() > 0 ? adSlot.getWidth() : LayoutParams.MATCH_PARENT,
+                adSlot.getHeight() > 0 ? adSlot.getHeight() : LayoutParams.WRAP_CONTENT));
     }
 
     public void show(final Ad ad) {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
+        image.setAdjustViewBounds(true);
         image.setOnClickListener(v -> {
             MobiSplashView.openLink(activity, ad);
             listener.onBannerClick();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -117,12 +118,15 @@ public class MobiSplashView extends FrameLayout {
     }
 
     /**
-     * Adds a text control to parent at gravity.
+     * Adds a text control to parent at gravity: light text on a dark, half-transparent ground, readable on any
+     * picture.
      */
     static TextView addControl(FrameLayout parent, String text, int gravity, View.OnClickListener onClick) {
         TextView control = new TextView(parent.getContext());
         control.setText(text);
         control.setPadding(24, 12, 24, 12);
+        control.setTextColor(Color.WHITE);
+        control.setBackgroundColor(0x99000000);
         control.setOnClickListener(onClick);
         parent.addView(control, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return control;
