@@ -75,9 +75,11 @@ public class AdPagerAdapter extends PagerAdapter {
         int index = position % getRealCount();
     }
 
-    // first position from 500 on that maps to the first item
+    // first position from 500 on that maps to the first item; 500 when there is no item
     public int getStartPosition() {
         int targetPos = 500;
+        if (getRealCount() == 0)
+            return targetPos;
         if (targetPos % getRealCount() == 0) {
             selectItem(targetPos);
         } else {

@@ -141,8 +141,8 @@ public class MelteFenSDKInside {
      * @param initListener  初始化监听
      */
     public static void initSDK(Context context, String appId, String appKey, InitializeListener initListener) {
-        // Repeat calls and bad parameters are only logged, and only when a listener is given. The
-        // listener itself is never called on these paths.
+        // A repeat call is only logged, and only when a listener is given. Bad parameters are
+        // logged and reported to the listener.
         if (instance != null) {  //初始化过当前SDK
             if (initListener != null) {
                 LogUtil.showInfo("melteFenSdk", "请勿重复初始化");
@@ -150,11 +150,12 @@ public class MelteFenSDKInside {
         } else if (context == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
             if (initListener != null) {
                 LogUtil.showInfo("melteFenSdk", "参数异常");
+                initListener.onFailure(-1, "参数异常");
             }
         } else {
             LogUtil.showInfo("melteFenSdk", "开始激活SDK，appId：" + appId);
             //初始化热云SDK
-            Tracking.initWithKeyAndChannelId((Application) context, PacketUtils.getTrackingKey(context), "_default_");
+            Tracking.initWithKeyAndChannelId((Application) context.getApplicationContext(), PacketUtils.getTrackingKey(context), "_default_");
             // 初始化崩溃日志捕捉
             CrashHandler.getInstance().init(context, appId);
             // Creates the singleton here. Every field below is set on it before init starts
@@ -302,7 +303,8 @@ public class MelteFenSDKInside {
         }
 
 
-        neoBannerAdListener.onBannerError(messgaeStr);
+        if (neoBannerAdListener != null)
+            neoBannerAdListener.onBannerError(messgaeStr);
     }
 
     private void loadBannerAd2(final Activity bannerActivity, final MelteFenSlot melteFenSlot, final NeoBannerAdListener neoBannerAdListener) {
@@ -363,7 +365,8 @@ public class MelteFenSDKInside {
      */
     public void loadInterstitialAd(final Activity interstitialActivity, final MelteFenSlot melteFenSlot, final NeoLoadInterstitialAdListener neoLoadInterstitialAdListener) {
         if (interstitialActivity == null || melteFenSlot == null || neoLoadInterstitialAdListener == null) {
-            neoLoadInterstitialAdListener.onInterstitialError("参数不能为空");
+            if (neoLoadInterstitialAdListener != null)
+                neoLoadInterstitialAdListener.onInterstitialError("参数不能为空");
             return;
         }
         if (!initalized) {//未初始化
@@ -449,6 +452,7 @@ public class MelteFenSDKInside {
         if (adShowLists.size() == 0) {
             interstitialAdIsLoading = false;
             LogUtil.e("melteFenSdk", "插屏加载无可用广告源");
+            Advertisement.removeAllFailSourceId();//移除曝光失败的广告源sourceIds  重新开始尝试
             neoLoadInterstitialAdListener.onInterstitialError("插屏无可用广告源");
             return;
         }
@@ -547,6 +551,8 @@ public class MelteFenSDKInside {
 
                 @Override
                 public void onFailure(String message) {
+                    // A failed show clears the loaded flag too, so the next show needs a new load.
+                    Advertisement.removeAllCPAdisLoad();
                     Advertisement.addFailSourceId(interstitialMelteFenSlot.getSourceId());
                     LogUtil.e("melteFenSdk", "该插屏广告源曝光失败，原因：" + message + "sourceId:" + interstitialMelteFenSlot.getSourceId() + " ,执行下一个广告源");
                     interstitialAdIsShowing = false;
@@ -594,13 +600,13 @@ public class MelteFenSDKInside {
         //加载状态校验
         if (rewardVideoIsloading) {
             message = "激励视频广告正在加载中";
-            neoLoadRewardVideoAdListener.onRewardVideoLoaded(message);
+            neoLoadRewardVideoAdListener.onRewardVideoError(message);
             return;
         }
 
         if (rewardVideoIsShowing) {
             message = "请在广告关闭后调用本方法";
-            neoLoadRewardVideoAdListener.onRewardVideoLoaded(message);
+            neoLoadRewardVideoAdListener.onRewardVideoError(message);
 
             return;
         }
@@ -660,6 +666,7 @@ public class MelteFenSDKInside {
         if (adShowLists.size() == 0) {
             rewardVideoIsloading = false;
             LogUtil.e("melteFenSdk", "激励视频加载无可用广告源");
+            Advertisement.removeAllFailSourceId();//移除曝光失败的广告源sourceIds  重新开始尝试
             neoLoadRewardVideoAdListener.onRewardVideoError("激励视频无可用广告源");
             return;
         }
@@ -811,7 +818,8 @@ public class MelteFenSDKInside {
      */
     public void loadNativeExpressAd(final Activity nativeExpressActivity, final MelteFenSlot nativeExpressMelteFenSlot, final NeoNativeExpressAdListener neoNativeExpressAdListener) {
         if (nativeExpressActivity == null || nativeExpressMelteFenSlot == null || neoNativeExpressAdListener == null) {
-            neoNativeExpressAdListener.onLoadError("参数不能为空");
+            if (neoNativeExpressAdListener != null)
+                neoNativeExpressAdListener.onLoadError("参数不能为空");
             return;
         }
         if (!initalized) {//未初始化
@@ -935,7 +943,8 @@ public class MelteFenSDKInside {
      */
     public void showNativeExpressAd(final Activity activity, final MelteFenSlot showMelteFenSlot, final NeoShowNativeExpressListener showNativeExpressListener) {
         if (activity == null || showMelteFenSlot == null || showNativeExpressListener == null) {
-            showNativeExpressListener.onShowError("参数不能为空");
+            if (showNativeExpressListener != null)
+                showNativeExpressListener.onShowError("参数不能为空");
             return;
         }
         if (!initalized) {//未初始化
@@ -1069,6 +1078,7 @@ public class MelteFenSDKInside {
         if (adShowLists.size() == 0) {
             String message = "全屏视频加载无可用广告源 size = 0";
             LogUtil.e("melteFenSdk", message);
+            Advertisement.removeAllFailSourceId();//移除曝光失败的广告源sourceIds  重新开始尝试
             fullScreenVideIsLoading = false;
             fullScreenVideoAdListener.onFullScreenVideoError("全屏视频无可用广告源");
             return;
@@ -1263,7 +1273,8 @@ public class MelteFenSDKInside {
                 }
             }
         }
-        splashAdListener.onSplashError(messgaeStr);
+        if (splashAdListener != null)
+            splashAdListener.onSplashError(messgaeStr);
 
     }
 

@@ -97,14 +97,14 @@ public class NeomobiHelper {
     public static void loadBannerAd(boolean show)
     {
         Log.i("neomobiHelper","showBannerAd" );
-        // View changes must run on the UI thread. An existing container is only hidden, and a new
+        // View changes must run on the UI thread. An existing container is removed, and a new
         // one is added to the content view.
         activity.runOnUiThread(()->{
 
 
             if(banner_container!=null)
             {
-                banner_container.setVisibility(View.GONE);
+                contentView.removeView(banner_container);
             }
             banner_container = new RelativeLayout(activity);
             contentView.addView(banner_container);
@@ -201,9 +201,9 @@ public class NeomobiHelper {
         if(banner_container!=null)
             activity.runOnUiThread(()->{
                     Log.i("neomobiHelper","hideBannerAd" );
-                    banner_container.setVisibility(View.GONE);
-                    // Clearing the reference first makes loadBannerAd skip its hide step and build
-                    // a fresh hidden banner for the next show.
+                    contentView.removeView(banner_container);
+                    // Clearing the reference first makes loadBannerAd skip its removal step and
+                    // build a fresh hidden banner for the next show.
                     banner_container = null;
                     loadBannerAd(false);
             });
@@ -311,6 +311,9 @@ public class NeomobiHelper {
             @Override
             public void onAdShowError(String errStr) {
                 Log.i("neomobiHelper","Interstitial广告展示异常: "+errStr);
+                // As after a close, the next interstitial is requested, so a failed load or show
+                // is tried again.
+                loadInterstitialAd();
                 String luaScript;
                 luaScript = "xgame.getXGame().platform.onInterstitialAdFinish" + "()";
                 final String finalLuaScript = luaScript;

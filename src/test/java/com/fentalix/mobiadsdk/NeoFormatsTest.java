@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fentalix.mobiadsdk.bean.MobiSuspendAdSlot;
 import com.fentalix.mobiadsdk.listener.*;
 import com.fentalix.mobiadsdk.model.InterstitialActivity;
+import com.fentalix.mobiadsdk.model.MobiAdSdkHelper;
 import com.fentalix.mobiadsdk.model.MobiAdSdkInside;
 import com.fentalix.mobiadsdk.model.SuspendAdActivity;
 import com.fentalix.mobiadsdk.model.VideoViewActivity;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+
+import ad.pager.AdPagerAdapter;
 
 import support.Host;
 
@@ -64,14 +68,25 @@ public class NeoFormatsTest {
         assertEquals(0, box.getChildCount());
     }
 
+    /** Also the next splash loads, and one that arrives after destory is not shown. */
     @Test
     public void destoryRemovesTheSplashAndDropsItsListener() {
         FrameLayout box = new FrameLayout(caller);
-        sdk.loadSplashAd(caller, slot("neo-splash", box), listener(MobiSplashAdListener.class));
+        MobiSplashAdListener listener = listener(MobiSplashAdListener.class);
+        sdk.loadSplashAd(caller, slot("neo-splash", box), listener);
         MobiAdSdkInside.destory(caller);
         assertEquals(0, box.getChildCount());
         Host.pass(Duration.ofSeconds(6));
         assertFalse(has("onSplashClose"));
+
+        sdk.loadSplashAd(caller, slot("neo-splash", box), listener); // the cached list's last one
+        assertEquals(2, count("onSplashShow"));
+        MobiAdSdkInside.destory(caller);
+        Host.pass(Duration.ofSeconds(1));
+        sdk.loadSplashAd(caller, slot("neo-splash", box), listener); // asks the server
+        MobiAdSdkInside.destory(caller);
+        Host.await(() -> MobiAdSdkHelper.splashAdList.size() == 2);
+        assertEquals(0, box.getChildCount());
     }
 
     @Test
@@ -152,6 +167,7 @@ public class NeoFormatsTest {
         assertTrue(has("onSuspendAdShow"));
         ViewPager pager = all(root(page), ViewPager.class).get(0);
         assertTrue(pager.getCurrentItem() >= 500 && pager.getCurrentItem() % 3 == 0);
+        assertEquals(500, new AdPagerAdapter(new ArrayList<>(), null).getStartPosition());
         for (ImageView item : all(pager, ImageView.class)) {
             if (item.getLeft() == pager.getScrollX()) {
                 item.performClick();

@@ -40,7 +40,7 @@ abstract class InsideCase {
     }
 
     void init() {
-        MelteFenSDKInside.initSDK(activity.getApplicationContext(), "YOUR_MELTEFEN_APP_ID", "YOUR_MELTEFEN_APP_KEY",
+        MelteFenSDKInside.initSDK(activity, "YOUR_MELTEFEN_APP_ID", "YOUR_MELTEFEN_APP_KEY",
                 rec(InitializeListener.class));
         Host.await(() -> calls.contains("onInitializeSuccess") && MobiAdSdkHelper.activateResponse != null);
         calls.clear();

@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import support.Host;
+
 /**
  * Loads and shows on MelteFenSDKInside itself: job 7 (full screen video, no facade method) and the guards
  * that keep a format from loading or showing twice.
@@ -71,5 +75,18 @@ public class LoadShowGuardsTest extends InsideCase {
         expect("onInterstitialLoaded:插屏广告已加载", "onAdShowError:插屏广告正在显示中",
                 "onInterstitialError:请在广告关闭后调用本方法", "onInterstitialShow", "onInterstitialClose",
                 "onAdShowError:未加载插屏广告");
+
+        // A load while the ad is up is answered with that ad, gone at its close: the show fails, and only once.
+        Host.pass(Duration.ofSeconds(1));
+        inside.loadInterstitialAd(activity, slot, load);
+        inside.showInterstitialAd(activity, show);
+        Activity ad = startNext(InterstitialActivity.class);
+        Host.pass(Duration.ofSeconds(1));
+        inside.loadInterstitialAd(activity, slot, load);
+        click(ad, "关闭");
+        inside.showInterstitialAd(activity, show);
+        inside.showInterstitialAd(activity, show);
+        expect("onInterstitialLoaded:插屏广告加载成功", "onInterstitialShow", "onInterstitialLoaded:插屏广告加载成功",
+                "onInterstitialClose", "onAdShowError:插屏广告加载失败", "onAdShowError:未加载插屏广告");
     }
 }

@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Host.all;
@@ -78,9 +79,12 @@ public class AppJobsTest {
         Host.await(() -> failed.getVisibility() == View.GONE);
     }
 
-    /** Job 3: a show error and a close each finish the interstitial for the script; the close loads the next. */
+    /**
+     * Job 3: a show error and a close each finish the interstitial for the script and load the next, so a
+     * failed load is tried again.
+     */
     @Test
-    public void interstitialShowErrorOrCloseFinishesAndCloseReloads() {
+    public void interstitialShowErrorOrCloseFinishesAndLoadsTheNext() {
         Host.pass(Duration.ofSeconds(1)); // neomobi's repeat guard, counted from init's preload
         NeomobiHelper.showInterstitialAd();
         NeomobiHelper.showInterstitialAd(); // the first is still showing: a show error
@@ -90,11 +94,21 @@ public class AppJobsTest {
         click(ad.getWindow().getDecorView(), "关闭");
         assertEquals(2, sent("onInterstitialAdFinish()"));
         Host.await(Advertisement::getCPADisLoad);
+
+        Host.pass(Duration.ofSeconds(1));
+        NeomobiHelper.showInterstitialAd();
+        ad = startNext(app, InterstitialActivity.class);
+        Advertisement.addFailSourceId("s-interstitial"); // as a failed load leaves it: the close's load finds no source
+        click(ad.getWindow().getDecorView(), "关闭");
+        assertFalse(Advertisement.getCPADisLoad());
+        NeomobiHelper.showInterstitialAd();
+        assertEquals(4, sent("onInterstitialAdFinish()"));
+        Host.await(Advertisement::getCPADisLoad);
     }
 
     /**
-     * Job 4: the preloaded banner stays hidden until shown, then fills the width; hiding preloads a fresh hidden
-     * one; close empties it.
+     * Job 4: the preloaded banner stays hidden until shown, then fills the width; hiding removes it and preloads
+     * a fresh hidden one; close empties it.
      */
     @Test
     public void bannerShowHideAndClose() {
@@ -106,15 +120,20 @@ public class AppJobsTest {
         Host.await(() -> shown.getWidth() == content.getWidth() && shown.getHeight() > 0);
         Host.pass(Duration.ofSeconds(1));
         NeomobiHelper.hideBannerAd();
-        assertEquals(View.GONE, banner.getVisibility());
-        ViewGroup fresh = (ViewGroup) child(2);
+        assertNull(banner.getParent());
+        ViewGroup fresh = (ViewGroup) child(1);
         assertEquals(View.INVISIBLE, fresh.getVisibility());
         Host.await(() -> holds(fresh));
         click(fresh, "关闭");
         assertEquals(0, ((ViewGroup) fresh.getChildAt(0)).getChildCount());
+        NeomobiHelper.loadBannerAd(false);
+        assertNull(fresh.getParent());
     }
 
-    /** Job 5: a sense with no sources gives loadFail; a shown video's events reach the script in order. */
+    /**
+     * Job 5: a sense with no sources, or a load while a video shows, gives loadFail; a shown video's events
+     * reach the script in order.
+     */
     @Test
     public void rewardVideoStatesReachTheScript() {
         NeomobiHelper.createAndLoadAD("5", "NO_SUCH_SENSE");
@@ -122,6 +141,7 @@ public class AppJobsTest {
         NeomobiHelper.createAndLoadAD("7", "YOUR_REWARD_SENSE_ID");
         Host.await(() -> !states("7").isEmpty());
         NeomobiHelper.showRewardVideoAd("YOUR_REWARD_SENSE_ID");
+        NeomobiHelper.createAndLoadAD("7", "YOUR_REWARD_SENSE_ID");
         Activity video = startNext(app, VideoViewActivity.class);
         View root = video.getWindow().getDecorView();
         click(root, "查看详情");
@@ -129,7 +149,7 @@ public class AppJobsTest {
         player.getOnCompletionListener().onCompletion(null);
         player.getOnErrorListener().onError(null, 1, 0);
         click(root, "关闭");
-        assertEquals(List.of(AdState.loadSucess, AdState.WillVisible, AdState.DidClick, AdState.DidVisible,
+        assertEquals(List.of(AdState.loadSucess, AdState.loadFail, AdState.WillVisible, AdState.DidClick, AdState.DidVisible,
                 AdState.ViewRenderSuccess, AdState.ViewRenderFail, AdState.DidClose), states("7"));
     }
 

@@ -46,8 +46,8 @@ public class MobiAdSdkHelper {
     public static boolean isActivateing = false; //是否正在准备sdk数据
 
     /**
-     * Shared by all callers. IDs stay here until a refresh clears them: when no playable ad
-     * remains, or after a successful video cache.
+     * Shared by all callers, under the class lock. IDs stay here until a refresh clears them: when
+     * no playable ad remains, or after a successful video cache.
      */
     public static List<String> failAdID = new ArrayList<>();
 
@@ -410,7 +410,7 @@ public class MobiAdSdkHelper {
     /**
      * Description: 清空无法播放的广告ID
      */
-    public synchronized void cleanFailAd() {
+    public static synchronized void cleanFailAd() {
         if (failAdID != null) {
             failAdID.clear();
         }
@@ -462,7 +462,7 @@ public class MobiAdSdkHelper {
     /**
      * 描述:检查是否为播放失败的广告
      */
-    private boolean isFailAd(String id) {
+    private static synchronized boolean isFailAd(String id) {
         // An ad without an ID counts as failed, so it is never picked.
         if (TextUtils.isEmpty(id)) {
             return true;

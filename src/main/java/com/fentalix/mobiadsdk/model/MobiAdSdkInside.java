@@ -245,8 +245,8 @@ public class MobiAdSdkInside {
     }
 
     public void loadSplashAd2(final Activity firstAc, MobiAdSlot adsl, final MobiSplashAdListener mobiSplashadlistener) {
-        // splashAdIsloading stays true from a successful display until onSplashAdClose, so a
-        // second load while the splash is up is rejected.
+        // splashAdIsloading stays true from a successful display until onSplashAdClose or
+        // destory, so a second load while the splash is up is rejected.
         if (splashAdIsloading) {
             if (mobiSplashadlistener != null)
                 mobiSplashadlistener.onSplashError("开屏广告显示中");
@@ -263,8 +263,8 @@ public class MobiAdSdkInside {
         splashActivity = firstAc;
 
         // The callbacks read the static splash fields rather than the parameters.
-        // destory(Activity) may null them while the request is pending, so every use is
-        // null-checked.
+        // destory(Activity) may null them while the request is pending; an answer that arrives
+        // after that shows nothing.
         MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), a.a, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
@@ -277,6 +277,8 @@ public class MobiAdSdkInside {
 
             @Override
             public void onSuccess(List<Ad> response) {
+                if (mobiAdSdkInside.splashAdSlot == null)
+                    return;
                 String errorMsg = "暂无广告数据";
                 if (response != null) {
                     Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, 1);
@@ -291,7 +293,7 @@ public class MobiAdSdkInside {
                             container.addView(mobiSplashView);
                             mobiSplashView.show(ad);
                             // Success returns with splashAdIsloading still true; only
-                            // onSplashAdClose clears it.
+                            // onSplashAdClose or destory clears it.
                             return;
                         } else {
                             new a_2(ad, 2).k();
@@ -522,12 +524,14 @@ public class MobiAdSdkInside {
     }
 
     /**
-     * Closing drops the cached ad and both listeners. The next show needs a fresh load.
+     * Closing drops the cached ad, both listeners and both activities. The next show needs a fresh
+     * load.
      */
     public void onInterstitialAdClose() {
         interstitialAdIsShowing = false;
         interstitialAd = null;
         mobiAdSdkInside.mobiLoadInterstitialAdListener = null;
+        interstitialActivity = null;
         showInterstitialActivity = null;
         if (mobiAdSdkInside.mobiShowInterstitialAdListener != null) {
             mobiAdSdkInside.mobiShowInterstitialAdListener.onInterstitialClose();
@@ -542,7 +546,7 @@ public class MobiAdSdkInside {
 
 
     public void showInterstitialAd(Activity showInterstitialActivity, MobiShowInterstitialAdListener mobiShowInterstitialAdListener) {
-        if (showInterstitialActivity == null) {
+        if (showInterstitialActivity == null || mobiShowInterstitialAdListener == null) {
             if (mobiShowInterstitialAdListener != null)
                 mobiShowInterstitialAdListener.onAdShowError("参数异常");
             return;
@@ -579,7 +583,7 @@ public class MobiAdSdkInside {
             j.a("原生模块广告-重复点击");
             return;
         }
-        if (adsl == null) {
+        if (adsl == null || listener == null) {
             if (listener != null)
                 listener.onNativeExpressError("参数异常");
             return;
@@ -885,11 +889,13 @@ public class MobiAdSdkInside {
             return;
         }
         // Matches by class name, not instance, so destroying any instance of the splash Activity's
-        // class clears splash state. Other ad formats keep their references.
+        // class clears splash state, and the next splash may load. Other ad formats keep their
+        // references.
         if (splashActivity != null && activity.getClass().getName().equals(splashActivity.getClass().getName())) {
             splashActivity = null;
             mobiSplashAdListener = null;
             mobiAdSdkInside.splashAdSlot = null;
+            mobiAdSdkInside.splashAdIsloading = false;
             if (mobiAdSdkInside.mobiSplashView != null) {
                 mobiAdSdkInside.mobiSplashView.destory();
                 mobiAdSdkInside.mobiSplashView = null;
