@@ -32,7 +32,7 @@ import adplatform.StandInServer;
  */
 public final class Host {
 
-    private static final String[] PACKAGES = {"com/meltefen", "com/fentalix", "neo_do", "org/cocos2dx"};
+    private static final String[] PACKAGES = {"com/meltefen", "com/fentalix", "org/cocos2dx"};
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Host() {

@@ -11,6 +11,7 @@ import com.fentalix.mobiadsdk.listener.MobiBannerAdListener;
 import com.fentalix.mobiadsdk.listener.MobiLoadInterstitialAdListener;
 import com.fentalix.mobiadsdk.model.MobiAdSdkHelper;
 import com.fentalix.mobiadsdk.model.MobiAdSdkInside;
+import com.fentalix.mobiadsdk.util.SdkPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
-import neo_do.neo_do.neo_do.d.i;
 import support.Host;
 
 /** initSDK: activation, its cached ad lists, cleanCache, and the saved interfaceUrl. */
@@ -39,21 +39,21 @@ public class NeoActivationTest {
     public void activationCachesEachFormatsListAndCleansOtherDaysAndVideos() throws Exception {
         String today = LocalDate.now().toString();
         AdShowDao dao = new AdShowDao(caller);
-        dao.neo_do("ad-i1", "2000-01-01", 4);
-        dao.neo_do("ad-i1", today, 2);
+        dao.saveShowTimes("ad-i1", "2000-01-01", 4);
+        dao.saveShowTimes("ad-i1", today, 2);
         File video = new File(caller.getCacheDir(), "neomobi_video/old.mp4");
         video.getParentFile().mkdirs();
         video.createNewFile();
         init();
-        assertEquals(today, MobiAdSdkHelper.activateResponse.a());
+        assertEquals(today, MobiAdSdkHelper.activateResponse.getSameDay());
         List<List<Ad>> lists = Arrays.asList(MobiAdSdkHelper.splashAdList, MobiAdSdkHelper.bannerAdlist,
                 MobiAdSdkHelper.nativeExpressAdList, MobiAdSdkHelper.interstitialAdList, MobiAdSdkHelper.rewardAdList,
                 MobiAdSdkHelper.suspendAdList);
         for (int type = 1; type <= 6; type++) {
             assertEquals(type, lists.get(type - 1).get(0).getAdType());
         }
-        assertEquals(0, dao.neo_do("ad-i1", "2000-01-01"));
-        assertEquals(2, dao.neo_do("ad-i1", today));
+        assertEquals(0, dao.getShowTimes("ad-i1", "2000-01-01"));
+        assertEquals(2, dao.getShowTimes("ad-i1", today));
         assertFalse(video.exists());
     }
 
@@ -71,22 +71,22 @@ public class NeoActivationTest {
 
     @Test
     public void interfaceUrlIsSavedAndReusedAndNullCountsAsUnset() {
-        i prefs = i.a(caller);
-        prefs.b("interfaceUrl", "http://localhost:1");
+        SdkPreferences prefs = SdkPreferences.get(caller);
+        prefs.putString("interfaceUrl", "http://localhost:1");
         MobiAdSdkInside.initSDK(caller, "neo-app-1", "neo-key-1", AdConfig.VERTICAL, listener(ActivateCallBack.class));
         Host.await(() -> has("onFailure"));
 
         start();
-        prefs.b("interfaceUrl", "null");
+        prefs.putString("interfaceUrl", "null");
         MobiAdSdkInside sdk = init();
-        assertEquals("http://localhost:18021", prefs.a("interfaceUrl", ""));
+        assertEquals("http://localhost:18021", prefs.getString("interfaceUrl", ""));
 
         // the ad list request goes to the saved address too
-        prefs.b("interfaceUrl", "http://localhost:1");
+        prefs.putString("interfaceUrl", "http://localhost:1");
         MobiAdSdkHelper.interstitialAdList.clear();
         sdk.loadInterstitialAd(caller, slot("neo-interstitial", null), listener(MobiLoadInterstitialAdListener.class));
         Host.await(() -> has("onInterstitialError"));
-        prefs.b("interfaceUrl", "null");
+        prefs.putString("interfaceUrl", "null");
         Host.pass(Duration.ofSeconds(1));
         sdk.loadInterstitialAd(caller, slot("neo-interstitial", null), listener(MobiLoadInterstitialAdListener.class));
         Host.await(() -> has("onInterstitialLoaded"));

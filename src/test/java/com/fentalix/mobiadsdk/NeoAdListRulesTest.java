@@ -126,7 +126,7 @@ public class NeoAdListRulesTest {
         Host.pass(Duration.ofSeconds(1));
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         Host.pass(Duration.ofSeconds(1));
-        String day = MobiAdSdkHelper.activateResponse.a();
+        String day = MobiAdSdkHelper.activateResponse.getSameDay();
         MobiAdSdkHelper helper = MobiAdSdkHelper.getMobiAdSdkHelp();
         assertEquals(2, helper.getAdShowTime("ad-p1", day));
         assertEquals(1, helper.getAdShowTime("ad-p2", day));

@@ -29,7 +29,7 @@ public class AdShowDao extends SQLiteOpenHelper {
     /**
      * 删除其他日期的统计
      */
-    public void neo_do(String day) {
+    public void deleteOtherDays(String day) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete(TABLE, "day != ?", new String[]{day});
         db.close();
@@ -38,7 +38,7 @@ public class AdShowDao extends SQLiteOpenHelper {
     /**
      * 读取展示次数, 0 when there is no row
      */
-    public int neo_do(String adId, String day) {
+    public int getShowTimes(String adId, String day) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(TABLE, new String[]{"times"}, "ad_id = ? AND day = ?",
                 new String[]{adId, day}, null, null, null);
@@ -51,7 +51,7 @@ public class AdShowDao extends SQLiteOpenHelper {
     /**
      * 保存展示次数
      */
-    public void neo_do(String adId, String day, int times) {
+    public void saveShowTimes(String adId, String day, int times) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("ad_id", adId);

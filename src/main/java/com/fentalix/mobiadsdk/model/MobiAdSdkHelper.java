@@ -9,21 +9,25 @@ import com.fentalix.mobiadsdk.callback.ActivateCallBack;
 import com.fentalix.mobiadsdk.callback.LoadAdCallBack;
 import com.fentalix.mobiadsdk.callback.LoadNetAdListRequest;
 import com.fentalix.mobiadsdk.callback.LoadVideoCallBack;
+import com.fentalix.mobiadsdk.config.AdType;
 import com.fentalix.mobiadsdk.config.Constants;
+import com.fentalix.mobiadsdk.config.ErrorCode;
 import com.fentalix.mobiadsdk.db.AdShowDao;
+import com.fentalix.mobiadsdk.http.PostTask;
+import com.fentalix.mobiadsdk.http.RequestCallBack;
+import com.fentalix.mobiadsdk.request.RequestBody;
+import com.fentalix.mobiadsdk.response.ActivateResponse;
+import com.fentalix.mobiadsdk.response.ActivateResponseParser;
+import com.fentalix.mobiadsdk.response.AdsenseResponse;
+import com.fentalix.mobiadsdk.response.AdsenseResponseParser;
+import com.fentalix.mobiadsdk.util.LogUtil;
+import com.fentalix.mobiadsdk.util.SdkPreferences;
+import com.fentalix.mobiadsdk.video.VideoCache;
+import com.fentalix.mobiadsdk.video.VideoCacheDir;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import neo_do.neo_do.neo_do.b.a;
-import neo_do.neo_do.neo_do.d.i;
-import neo_do.neo_do.neo_do.d.j;
-import neo_do.neo_do.neo_do.neo_int.b.c;
-import neo_do.neo_do.neo_do.neo_int.b.e;
-import neo_do.neo_do.neo_do.neo_int.b.g;
-import neo_do.neo_do.neo_do.neo_int.b.h;
-import neo_do.neo_do.neo_do.neo_int.c.b;
 
 import org.json.JSONObject;
 
@@ -32,7 +36,7 @@ public class MobiAdSdkHelper {
     /**
      * A cached list stays null until a response containing that ad type has been received.
      */
-    public static c activateResponse; //激活响应参数
+    public static ActivateResponse activateResponse; //激活响应参数
     //当前广告图片列表缓存
     //广告请求类型：1.开屏广告 2.banner广告 3.信息流广告
     // 4.插屏广告 5.激励视频 6.悬浮广告
@@ -87,16 +91,16 @@ public class MobiAdSdkHelper {
                 return;
             }
             AdShowDao dao = new AdShowDao(MobiAdSdkInside.aContext);
-            dao.neo_do(activateResponse.a());
-            neo_do.neo_do.neo_do.neo_int.a.b.a(MobiAdSdkInside.aContext).c();
-            String filePath = neo_do.neo_do.neo_do.neo_int.a.a.a();
+            dao.deleteOtherDays(activateResponse.getSameDay());
+            VideoCache.get(MobiAdSdkInside.aContext).clear();
+            String filePath = VideoCacheDir.path();
             File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
             }
-            j.d("清除历史数据,成功");
+            LogUtil.d("清除历史数据,成功");
         } catch (Exception e) {
-            j.d("清除历史数据,失败：" + e.getMessage());
+            LogUtil.d("清除历史数据,失败：" + e.getMessage());
         }
     }
 
@@ -105,38 +109,38 @@ public class MobiAdSdkHelper {
      */
     public void activate(final String appid, final String appkey, final int adsenseStyle,
                          final ActivateCallBack callBack) {
-        j.a("开始激活 appId:" + appid + " adsenseStyle:" + adsenseStyle);
+        LogUtil.i("开始激活 appId:" + appid + " adsenseStyle:" + adsenseStyle);
         if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(appkey)) {
             if (isActivateing && callBack != null) {
                 callBack.onFailure(-1, "正在激活中，请不要重复激活。");
                 return;
             }
 
-            JSONObject jsonObject = b.a(
+            JSONObject jsonObject = RequestBody.activate(
                     MobiAdSdkInside.aContext, appid, appkey, adsenseStyle);
 
-            AsyncTask asyncTask = new neo_do.neo_do.neo_do.b.b<c>(
+            AsyncTask asyncTask = new PostTask<ActivateResponse>(
                     MobiAdSdkInside.aContext, null,
-                    new e(),
-                    new a<c>() {
+                    new ActivateResponseParser(),
+                    new RequestCallBack<ActivateResponse>() {
                         @Override
-                        public void neo_do(c result, LoadNetAdListRequest request) {
+                        public void onSuccess(ActivateResponse result, LoadNetAdListRequest request) {
 
                             isActivateing = false;
                             // A null result and a non-200 result both report code -1 to the
                             // caller. The error callback below passes the original code through.
                             if (result == null) {
-                                j.c("激活失败,数据解析异常。");
+                                LogUtil.w("激活失败,数据解析异常。");
                                 activateResponse = null;
                                 if (callBack != null) {
                                     callBack.onFailure(-1, "激活失败:数据解析异常");
                                 }
                                 return;
                             }
-                            int errorCode = result.f();
+                            int errorCode = result.getCode();
 
                             if (errorCode == 200) {
-                                j.d("激活数据加载成功");
+                                LogUtil.d("激活数据加载成功");
                                 // activateResponse has to be set before cleanCache runs, because
                                 // cleanCache does nothing while it is null.
                                 activateResponse = null;
@@ -144,17 +148,17 @@ public class MobiAdSdkHelper {
 
                                 //数据保存下来
 
-                                i prefs = i.a(MobiAdSdkInside.aContext);
+                                SdkPreferences prefs = SdkPreferences.get(MobiAdSdkInside.aContext);
                                 //接口地址
-                                prefs.b("interfaceUrl",
-                                        result.c());
+                                prefs.putString("interfaceUrl",
+                                        result.getInterfaceUrl());
                                 //上报地址
-                                prefs.b("reportUrl",
-                                        result.d());
+                                prefs.putString("reportUrl",
+                                        result.getReportUrl());
                                 // Only the ad types present in the response are replaced. Cached
                                 // lists for other types are kept.
-                                initAdlist(result.h());
-                                String debugFlag = result.e();
+                                initAdlist(result.getAdsenseList());
+                                String debugFlag = result.getDebug();
                                 // "1" turns on both flags. Any other value clears only HTTP_DEBUG
                                 // and leaves DEBUG as it was.
                                 if ("1".equals(debugFlag)) {
@@ -165,27 +169,27 @@ public class MobiAdSdkHelper {
                                 }
 
                                 cleanCache();
-                                j.a("------------激活成功---------------");
+                                LogUtil.i("------------激活成功---------------");
 
                                 if (callBack != null) {
                                     callBack.onActivate();
                                 }
 
                             } else {
-                                j.b("激活失败   errorCode: " + errorCode + "  errorMessage: " +
-                                        result.g());
+                                LogUtil.e("激活失败   errorCode: " + errorCode + "  errorMessage: " +
+                                        result.getMessage());
                                 activateResponse = null;
                                 if (callBack != null) {
-                                    callBack.onFailure(-1, "激活失败:" + result.g());
+                                    callBack.onFailure(-1, "激活失败:" + result.getMessage());
                                 }
                             }
                         }
 
                         @Override
-                        public void neo_do(int errorCode, String errorMessage,
+                        public void onFailure(int errorCode, String errorMessage,
                                            LoadNetAdListRequest obj) {
                             isActivateing = false;
-                            j.b("激活失败   errorCode: " + errorCode + "  errorMessage: " +
+                            LogUtil.e("激活失败   errorCode: " + errorCode + "  errorMessage: " +
                                     errorMessage);
                             activateResponse = null;
                             if (callBack != null) {
@@ -200,7 +204,7 @@ public class MobiAdSdkHelper {
 
             // The base URL saved by the last successful activation. An empty value or the text
             // "null" both count as unset and fall back to the default endpoint.
-            String url = i.a(MobiAdSdkInside.aContext).a("interfaceUrl", "");
+            String url = SdkPreferences.get(MobiAdSdkInside.aContext).getString("interfaceUrl", "");
             if (TextUtils.isEmpty(url) || "null".equals(url)) {
                 url = Constants.url_activate;
             } else {
@@ -224,27 +228,27 @@ public class MobiAdSdkHelper {
 
         // activateResponse is dereferenced here, so activation must have succeeded before ads are
         // requested.
-        final JSONObject jsonObject = b.a(
+        final JSONObject jsonObject = RequestBody.adsense(
                 MobiAdSdkInside.aContext, adsenseId, adAenseType,
-                activateResponse.b(), MobiAdSdkInside.appId,
+                activateResponse.getToken(), MobiAdSdkInside.appId,
                 MobiAdSdkInside.appKey);
         // Failure is reported at once, on the calling thread, and no request is sent.
         if (jsonObject == null) {
-            request.getLoadAdCallBack().onFailure(neo_do.neo_do.neo_do.a.b.a, "广告请求失败，创建参数异常");
+            request.getLoadAdCallBack().onFailure(ErrorCode.LOAD_FAILED, "广告请求失败，创建参数异常");
             return;
         }
 
-        AsyncTask asyncTask = new neo_do.neo_do.neo_do.b.b<h>(
-                MobiAdSdkInside.aContext, request, new g(),
-                new a<h>() {
+        AsyncTask asyncTask = new PostTask<AdsenseResponse>(
+                MobiAdSdkInside.aContext, request, new AdsenseResponseParser(),
+                new RequestCallBack<AdsenseResponse>() {
                     @Override
-                    public void neo_do(h result, LoadNetAdListRequest request) {
+                    public void onSuccess(AdsenseResponse result, LoadNetAdListRequest request) {
 
                         if (result != null) {
-                            int errorCode = result.a();
+                            int errorCode = result.getCode();
 
                             if (errorCode == 200) {
-                                List<AdSense> adSenseList = result.c();
+                                List<AdSense> adSenseList = result.getAdsenseList();
                                 if (adSenseList != null && adSenseList.size() > 0) {
 
                                     // Refreshes only the types this response carries, then serves
@@ -255,43 +259,43 @@ public class MobiAdSdkHelper {
                                             (), request.getAdAenseType());
 
                                     if (adList != null) {
-                                        j.d("到重服务器加载广告列表成功 size=" +
+                                        LogUtil.d("到重服务器加载广告列表成功 size=" +
                                                 adList.size());
                                         request.getLoadAdCallBack().onSuccess(
                                                 getlocalAd(request.getSenseId(),
                                                         request.getAdAenseType()));
                                     } else {
-                                        j.d("到重服务器加载广告列表成功 senseId=" + request
+                                        LogUtil.d("到重服务器加载广告列表成功 senseId=" + request
                                                 .getSenseId() + " adList=null");
                                         request.getLoadAdCallBack().onFailure
-                                                (neo_do.neo_do.neo_do.a.b.a,
+                                                (ErrorCode.LOAD_FAILED,
                                                         "暂无广告数据");
                                     }
                                 } else {
-                                    j.d("到重服务器加载广告列表成功 adSenseList 没有数据");
+                                    LogUtil.d("到重服务器加载广告列表成功 adSenseList 没有数据");
                                     request.getLoadAdCallBack().onFailure(
-                                            neo_do.neo_do.neo_do.a.b.a, "暂无广告数据");
+                                            ErrorCode.LOAD_FAILED, "暂无广告数据");
                                 }
                             } else {
-                                j.c("到重服务器加载广告列表失败 code:" + errorCode + " message:" +
-                                        result.b());
-                                request.getLoadAdCallBack().onFailure(neo_do.neo_do.neo_do.a.b.a,
-                                        result.b());
+                                LogUtil.w("到重服务器加载广告列表失败 code:" + errorCode + " message:" +
+                                        result.getMessage());
+                                request.getLoadAdCallBack().onFailure(ErrorCode.LOAD_FAILED,
+                                        result.getMessage());
                             }
 
                         } else {
-                            j.b("到重服务器加载广告列表失败 adsenseResponse = null");
-                            request.getLoadAdCallBack().onFailure(neo_do.neo_do.neo_do.a.b.a,
+                            LogUtil.e("到重服务器加载广告列表失败 adsenseResponse = null");
+                            request.getLoadAdCallBack().onFailure(ErrorCode.LOAD_FAILED,
                                     "广告加载失败");
                         }
                     }
 
                     @Override
-                    public void neo_do(int errorCode, String errorMessage,
+                    public void onFailure(int errorCode, String errorMessage,
                                        LoadNetAdListRequest request) {
-                        j.b("广告加载失败   errorCode: " + errorCode + "  errorMessage: " +
+                        LogUtil.e("广告加载失败   errorCode: " + errorCode + "  errorMessage: " +
                                 errorMessage);
-                        request.getLoadAdCallBack().onFailure(neo_do.neo_do.neo_do.a.b.a,
+                        request.getLoadAdCallBack().onFailure(ErrorCode.LOAD_FAILED,
                                 "广告加载失败   errorCode: " + errorCode + "  errorMessage: " +
                                         errorMessage);
                     }
@@ -299,7 +303,7 @@ public class MobiAdSdkHelper {
 
         // Uses the same base URL rule as activate. An empty value or "null" falls back to the
         // default adsense endpoint.
-        String url = i.a(MobiAdSdkInside.aContext).a("interfaceUrl", "");
+        String url = SdkPreferences.get(MobiAdSdkInside.aContext).getString("interfaceUrl", "");
         if (TextUtils.isEmpty(url) || "null".equals(url)) {
             url = Constants.url_get_adsense;
         } else {
@@ -345,7 +349,7 @@ public class MobiAdSdkHelper {
         // with 3 ads and all 3 IDs failed, this returns null and clears the failed IDs, so the
         // next call returns all 3 again.
         if (adList == null) {
-            j.d("没有可播放广告源");
+            LogUtil.d("没有可播放广告源");
             return null;
         }
 
@@ -363,7 +367,7 @@ public class MobiAdSdkHelper {
         if (isAdPlay) {
             return adList;
         } else {
-            j.d("播完了 没有可以播放的广告");
+            LogUtil.d("播完了 没有可以播放的广告");
             cleanFailAd();
             return null;
         }
@@ -427,14 +431,14 @@ public class MobiAdSdkHelper {
 
             if (!isFailAd(adList.get(i).getId())) {
 
-                j.a("获取广告，剩余size:" + adList.size());
+                LogUtil.i("获取广告，剩余size:" + adList.size());
                 showAd = adList.remove(i);
                 break;
             }
         }
 
         if (showAd == null) {
-            j.a("没有广告 " + adAenseType);
+            LogUtil.i("没有广告 " + adAenseType);
             cleanFailAd();
         }
 
@@ -450,11 +454,11 @@ public class MobiAdSdkHelper {
         // A cache hit returns the shared cached list itself without any network call. A missing,
         // empty or fully failed list goes to the server.
         if (adList != null && adList.size() > 0) {
-            j.d("返回本地广告列表：adList size=" + adList.size() + "  adAenseType:"
+            LogUtil.d("返回本地广告列表：adList size=" + adList.size() + "  adAenseType:"
                     + adAenseType);
             callBack.onSuccess(adList);
         } else {
-            j.d("到重服务器加载广告 senseId：" + senseId + "   adAenseType:" + adAenseType);
+            LogUtil.d("到重服务器加载广告 senseId：" + senseId + "   adAenseType:" + adAenseType);
             getNetAd(senseId, adAenseType, new LoadNetAdListRequest(senseId, adAenseType, callBack));
         }
     }
@@ -487,7 +491,7 @@ public class MobiAdSdkHelper {
         int showTtme = 0;
         try {
             AdShowDao dao = new AdShowDao(MobiAdSdkInside.aContext);
-            showTtme = dao.neo_do(targetForm,
+            showTtme = dao.getShowTimes(targetForm,
                     targetFormval);
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,10 +507,10 @@ public class MobiAdSdkHelper {
             AdShowDao dao = new AdShowDao(MobiAdSdkInside.aContext);
             // Read, add one, then write back. activateResponse must be non-null. Any exception,
             // including a null response, is swallowed and leaves the count unchanged.
-            int ss = dao.neo_do(targetFormval,
-                    activateResponse.a()) + 1;
-            dao.neo_do(targetFormval,
-                    activateResponse.a(), ss);
+            int ss = dao.getShowTimes(targetFormval,
+                    activateResponse.getSameDay()) + 1;
+            dao.saveShowTimes(targetFormval,
+                    activateResponse.getSameDay(), ss);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,9 +521,9 @@ public class MobiAdSdkHelper {
      */
     public void printAdInfo(Ad ad) {
         if (ad != null) {
-            j.d("##------------------广告信息----------------------");
-            j.d(ad.toString());
-            j.d("------------------------------------------------##");
+            LogUtil.d("##------------------广告信息----------------------");
+            LogUtil.d(ad.toString());
+            LogUtil.d("------------------------------------------------##");
         }
     }
 
@@ -530,9 +534,9 @@ public class MobiAdSdkHelper {
         // Each failed download marks the ad as failed and tries again on the same list. Every
         // attempt removes one ad, so the retries end when the list runs out. For example, three
         // ads that all fail give three removals, and the fourth call reports "暂无广告数据.".
-        final Ad ad = getAdFormAdList(adList, neo_do.neo_do.neo_do.a.a.e);
+        final Ad ad = getAdFormAdList(adList, AdType.REWARD_VIDEO);
         if (ad != null) {
-            neo_do.neo_do.neo_do.neo_int.a.b.a(MobiAdSdkInside.aContext).a(
+            VideoCache.get(MobiAdSdkInside.aContext).cache(
                     ad.getVedioUrl(), new LoadVideoCallBack() {
                         @Override
                         public void onSuccess(String videoPath) {

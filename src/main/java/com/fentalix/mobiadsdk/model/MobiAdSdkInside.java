@@ -16,7 +16,9 @@ import com.fentalix.mobiadsdk.callback.ActivateCallBack;
 import com.fentalix.mobiadsdk.callback.LoadAdCallBack;
 import com.fentalix.mobiadsdk.callback.LoadVideoCallBack;
 import com.fentalix.mobiadsdk.config.AdConfig;
+import com.fentalix.mobiadsdk.config.AdType;
 import com.fentalix.mobiadsdk.config.Constants;
+import com.fentalix.mobiadsdk.http.Report;
 import com.fentalix.mobiadsdk.listener.MobiBannerAdListener;
 import com.fentalix.mobiadsdk.listener.MobiLoadInterstitialAdListener;
 import com.fentalix.mobiadsdk.listener.MobiLoadNativeExpressAdListener;
@@ -26,17 +28,14 @@ import com.fentalix.mobiadsdk.listener.MobiShowNativeExpressAdListener;
 import com.fentalix.mobiadsdk.listener.MobiShowRewardVideoAdListener;
 import com.fentalix.mobiadsdk.listener.MobiSplashAdListener;
 import com.fentalix.mobiadsdk.listener.MobiSuspendAdListener;
+import com.fentalix.mobiadsdk.util.ClickGuard;
+import com.fentalix.mobiadsdk.util.DebugUtil;
+import com.fentalix.mobiadsdk.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-
-import neo_do.neo_do.neo_do.a.a;
-import neo_do.neo_do.neo_do.d.c;
-import neo_do.neo_do.neo_do.d.f;
-import neo_do.neo_do.neo_do.d.j;
-import neo_do.neo_do.neo_do.neo_int.a_2;
 
 public class MobiAdSdkInside {
 
@@ -185,7 +184,7 @@ public class MobiAdSdkInside {
         androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // DEBUG is derived from the stored context, which may come from an earlier call, not this
         // one.
-        Constants.DEBUG = c.b(aContext);
+        Constants.DEBUG = DebugUtil.debugFlag(aContext);
         MobiAdSdkHelper.getMobiAdSdkHelp().activate(appId, appKey, MobiAdSdkInside.orientation, activateCallBack);
     }
 
@@ -210,8 +209,8 @@ public class MobiAdSdkInside {
      */
     public void loadSplashAd(Activity firstAc, MobiAdSlot adsl, MobiSplashAdListener mobiSplashadlistener) {
         // A false result returns with only a log line; the listener gets no callback.
-        if (!f.a().b()) {
-            j.a("开屏广告-重复点击");
+        if (!ClickGuard.getInstance().passSplash()) {
+            LogUtil.i("开屏广告-重复点击");
             return;
         }
         // With a null listener, bad arguments are dropped silently.
@@ -265,10 +264,10 @@ public class MobiAdSdkInside {
         // The callbacks read the static splash fields rather than the parameters.
         // destory(Activity) may null them while the request is pending; an answer that arrives
         // after that shows nothing.
-        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), a.a, new LoadAdCallBack() {
+        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), AdType.SPLASH, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                new a_2(null, 2).k();
+                new Report(null, 2).send();
                 splashAdIsloading = false;
                 if (mobiSplashAdListener != null)
                     mobiSplashAdListener.onSplashError("开屏广告加载失败！");
@@ -283,7 +282,7 @@ public class MobiAdSdkInside {
                 if (response != null) {
                     Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, 1);
                     if (ad != null) {
-                        new a_2(ad, 1).k();
+                        new Report(ad, 1).send();
                         mobiSplashView = new MobiSplashView(splashActivity, mobiAdSdkInside.splashAdSlot, mobiSplashAdListener);
                         ViewGroup container = mobiAdSdkInside.splashAdSlot.getViewGroup();
                         // Without a container nothing is shown, and the error path below reports
@@ -296,15 +295,15 @@ public class MobiAdSdkInside {
                             // onSplashAdClose or destory clears it.
                             return;
                         } else {
-                            new a_2(ad, 2).k();
+                            new Report(ad, 2).send();
                             errorMsg = "传入显示BannerView的容器不能为空";
                         }
                     } else {
                         Log.i("melteFenSdk", "显示开屏广告-1");
-                        new a_2(ad, 2).k();
+                        new Report(ad, 2).send();
                     }
                 } else
-                    new a_2(null, 2).k();
+                    new Report(null, 2).send();
                 // Every path that shows nothing ends here. It clears the flag, then reports
                 // errorMsg, which is the no-data text unless the container was null.
                 splashAdIsloading = false;
@@ -334,8 +333,8 @@ public class MobiAdSdkInside {
      * @param mobiBannerAdListener 监听回调
      */
     public void loadBannerAd(Activity bannerActivity, MobiAdSlot adsl, final MobiBannerAdListener mobiBannerAdListener) {
-        if (!f.a().c()) {
-            j.a("横幅广告-重复点击");
+        if (!ClickGuard.getInstance().passBanner()) {
+            LogUtil.i("横幅广告-重复点击");
             return;
         }
         if (mobiBannerAdListener == null || adsl == null || bannerActivity == null) {
@@ -377,10 +376,10 @@ public class MobiAdSdkInside {
         MobiAdSdkInside.bannerActivity = bannerActivity;
         MobiAdSdkInside.mobiBannerAdListener = mobiBannerAdListener;
         mobiAdSdkInside.bannerAdSlot = adsl;
-        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), a.b, new LoadAdCallBack() {
+        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), AdType.BANNER, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                new a_2(null, 2).k();
+                new Report(null, 2).send();
                 if (MobiAdSdkInside.mobiBannerAdListener != null)
                     MobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
             }
@@ -388,21 +387,21 @@ public class MobiAdSdkInside {
             @Override
             public void onSuccess(List<Ad> response) {
                 if (response != null) {
-                    Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, a.b);
+                    Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, AdType.BANNER);
                     if (ad != null) {
-                        new a_2(ad, 1).k();
+                        new Report(ad, 1).send();
                         // Built from the static fields, which hold the latest call's values.
                         mobiBannerView = new MobiBannerView(MobiAdSdkInside.bannerActivity, mobiAdSdkInside.bannerAdSlot, MobiAdSdkInside.mobiBannerAdListener);
                         mobiBannerView.show(ad);
                         return;
                     } else {
-                        new a_2(ad, 2).k();
+                        new Report(ad, 2).send();
                         if (MobiAdSdkInside.mobiBannerAdListener != null) {
                             MobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
                         }
                     }
                 } else {
-                    new a_2(null, 2).k();
+                    new Report(null, 2).send();
                     if (MobiAdSdkInside.mobiBannerAdListener != null)
                         MobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
                 }
@@ -413,8 +412,8 @@ public class MobiAdSdkInside {
 
 
     public void loadInterstitialAd(Activity interstitialAcivity, MobiAdSlot adsl, final MobiLoadInterstitialAdListener mobiLoadInterstitialAdListener) {
-        if (!f.a().d()) {
-            j.a("插屏广告-重复点击");
+        if (!ClickGuard.getInstance().passInterstitial()) {
+            LogUtil.i("插屏广告-重复点击");
             return;
         }
         if (mobiLoadInterstitialAdListener == null || adsl == null || interstitialAcivity == null) {
@@ -462,11 +461,11 @@ public class MobiAdSdkInside {
         interstitialActivity = interstitialAcivity;
         mobiAdSdkInside.interstitialAdSlot = adsl;
         mobiAdSdkInside.mobiLoadInterstitialAdListener = mobiLoadInterstitialAdListener;
-        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(mobiAdSdkInside.interstitialAdSlot.getSenseId(), a.d, new LoadAdCallBack() {
+        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(mobiAdSdkInside.interstitialAdSlot.getSenseId(), AdType.INTERSTITIAL, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 interstitialIsloading = false;
-                new a_2(interstitialAd, 2).k();
+                new Report(interstitialAd, 2).send();
                 onInterstitialAdLoadfail("暂无广告数据");
             }
 
@@ -476,19 +475,19 @@ public class MobiAdSdkInside {
                 // from inside its callback.
                 interstitialIsloading = false;
                 if (response != null) {
-                    Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, a.d);
+                    Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, AdType.INTERSTITIAL);
                     if (ad != null) {
                         // The ad stays cached until onInterstitialAdClose, and later loads reuse
                         // it.
                         interstitialAd = ad;
-                        new a_2(ad, 1).k();
+                        new Report(ad, 1).send();
                         onInterstitialAdLoaded();
                         return;
                     } else {
-                        new a_2(interstitialAd, 2).k();
+                        new Report(interstitialAd, 2).send();
                     }
                 } else
-                    new a_2(interstitialAd, 2).k();
+                    new Report(interstitialAd, 2).send();
                 onInterstitialAdLoadfail("暂无广告数据");
             }
         });
@@ -579,8 +578,8 @@ public class MobiAdSdkInside {
     }
 
     public void loadNativeExpressAd(MobiAdSlot adsl, final MobiLoadNativeExpressAdListener listener) {
-        if (!f.a().e()) {
-            j.a("原生模块广告-重复点击");
+        if (!ClickGuard.getInstance().passNativeExpress()) {
+            LogUtil.i("原生模块广告-重复点击");
             return;
         }
         if (adsl == null || listener == null) {
@@ -625,10 +624,10 @@ public class MobiAdSdkInside {
         nativeExpressIsloading = true;
         mobiAdSdkInside.loadNativeExpressAdSlot = adsl;
         mobiLoadNativeExpressAdListener = listener;
-        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), a.c, new LoadAdCallBack() {
+        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(adsl.getSenseId(), AdType.NATIVE_EXPRESS, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                new a_2(nativeExpressAd, 2).k();
+                new Report(nativeExpressAd, 2).send();
                 nativeExpressAd = null;
                 nativeExpressIsloading = false;
                 if (mobiLoadNativeExpressAdListener != null)
@@ -639,19 +638,19 @@ public class MobiAdSdkInside {
             public void onSuccess(List<Ad> response) {
                 nativeExpressIsloading = false;
                 if (response != null) {
-                    Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, a.c);
+                    Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(response, AdType.NATIVE_EXPRESS);
                     if (ad != null) {
                         nativeExpressAd = ad;
-                        new a_2(nativeExpressAd, 1).k();
+                        new Report(nativeExpressAd, 1).send();
                         if (mobiLoadNativeExpressAdListener != null)
                             mobiLoadNativeExpressAdListener.onNativeExpressLoaded();
                         return;
                     } else {
-                        new a_2(nativeExpressAd, 2).k();
+                        new Report(nativeExpressAd, 2).send();
                         nativeExpressAd = null;
                     }
                 } else {
-                    new a_2(nativeExpressAd, 2).k();
+                    new Report(nativeExpressAd, 2).send();
                     nativeExpressAd = null;
                 }
                 if (mobiLoadNativeExpressAdListener != null)
@@ -709,8 +708,8 @@ public class MobiAdSdkInside {
      * @param mobiLoadRewardVideoAdListener 监听
      */
     public void loadRewardVideoAd(MobiAdSlot adsl, final MobiLoadRewardVideoAdListener mobiLoadRewardVideoAdListener) {
-        if (!f.a().f()) {
-            j.a("激励视频-重复点击");
+        if (!ClickGuard.getInstance().passRewardVideo()) {
+            LogUtil.i("激励视频-重复点击");
             return;
         }
         // A null listener or slot returns without any report.
@@ -760,10 +759,10 @@ public class MobiAdSdkInside {
             rewardVideoIsloading = false;
             return;
         }
-        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(regionId, a.e, new LoadAdCallBack() {
+        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(regionId, AdType.REWARD_VIDEO, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                new a_2(rewardVideoAd, 2).k();
+                new Report(rewardVideoAd, 2).send();
                 rewardVideoIsloading = false;
                 if (MobiAdSdkInside.mobiLoadRewardVideoAdListener != null)
                     MobiAdSdkInside.mobiLoadRewardVideoAdListener.onRewardVideoError("激励视频加载失败：" + errorMsg);
@@ -778,7 +777,7 @@ public class MobiAdSdkInside {
                         @Override
                         public void onFailure(String error) {
                             rewardVideoIsloading = false;
-                            new a_2(rewardVideoAd, 2).k();
+                            new Report(rewardVideoAd, 2).send();
                             if (MobiAdSdkInside.mobiLoadRewardVideoAdListener != null)
                                 MobiAdSdkInside.mobiLoadRewardVideoAdListener.onRewardVideoError(error);
                         }
@@ -786,14 +785,14 @@ public class MobiAdSdkInside {
                         @Override
                         public void onSuccess(String adid) {
                             rewardVideoIsloading = false;
-                            new a_2(rewardVideoAd, 1).k();
+                            new Report(rewardVideoAd, 1).send();
                             if (MobiAdSdkInside.mobiLoadRewardVideoAdListener != null)
                                 MobiAdSdkInside.mobiLoadRewardVideoAdListener.onRewardVideoLoaded("激励视频缓存成功");
                         }
                     });
                 } else {
                     rewardVideoIsloading = false;
-                    new a_2(rewardVideoAd, 2).k();
+                    new Report(rewardVideoAd, 2).send();
                     if (MobiAdSdkInside.mobiLoadRewardVideoAdListener != null)
                         MobiAdSdkInside.mobiLoadRewardVideoAdListener.onRewardVideoError("暂无广告数据");
                 }
@@ -805,7 +804,7 @@ public class MobiAdSdkInside {
     public boolean isRewardVideoAdReady() {
         // Ready means a video is held and no load is running.
         boolean isReady = mobiAdSdkInside != null && rewardVideoAd != null && !rewardVideoIsloading;
-        j.d("isRewardVideoAdReady:" + isReady);
+        LogUtil.d("isRewardVideoAdReady:" + isReady);
         return isReady;
     }
 
@@ -848,11 +847,11 @@ public class MobiAdSdkInside {
     public void showRewardVideoAd(Activity activity, MobiShowRewardVideoAdListener mobiShowRewardVideoAdListener) {
 
         if (mobiShowRewardVideoAdListener == null) {
-            j.d("mobiShowRewardVideoAdListener为空");
+            LogUtil.d("mobiShowRewardVideoAdListener为空");
             return;
         }
         if (activity == null) {
-            j.d("showRewardVideoActivity为空");
+            LogUtil.d("showRewardVideoActivity为空");
             return;
         }
         // Showing never triggers activation; it needs activation finished and a loaded video.
@@ -904,8 +903,8 @@ public class MobiAdSdkInside {
     }
 
     public void loadSuspendAd(Activity activity, MobiSuspendAdSlot suspendAdSlot, MobiSuspendAdListener mobiSuspendAdListener) {
-        if (!f.a().c()) {
-            j.a("内推广告-重复点击");
+        if (!ClickGuard.getInstance().passBanner()) {
+            LogUtil.i("内推广告-重复点击");
             return;
         }
         if (mobiSuspendAdListener == null || suspendAdSlot == null || activity == null) {
@@ -947,7 +946,7 @@ public class MobiAdSdkInside {
             onSuspendAdShowError("加载失败：参数为空");
             return;
         }
-        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(mobiAdSdkInside.suspendAdSlot.getSenseId(), a.f, new LoadAdCallBack() {
+        MobiAdSdkHelper.getMobiAdSdkHelp().getAdList(mobiAdSdkInside.suspendAdSlot.getSenseId(), AdType.SUSPEND, new LoadAdCallBack() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 onSuspendAdShowError("暂无广告数据");

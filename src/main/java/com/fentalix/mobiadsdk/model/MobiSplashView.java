@@ -19,12 +19,11 @@ import android.widget.TextView;
 import com.fentalix.mobiadsdk.bean.Ad;
 import com.fentalix.mobiadsdk.bean.MobiAdSlot;
 import com.fentalix.mobiadsdk.listener.MobiSplashAdListener;
+import com.fentalix.mobiadsdk.util.LogUtil;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.function.Consumer;
-
-import neo_do.neo_do.neo_do.d.j;
 
 /**
  * 开屏广告: the image with a skip control counting down; skip or the end of the countdown closes
@@ -97,7 +96,7 @@ public class MobiSplashView extends FrameLayout {
                 bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
-                j.b("图片加载失败:" + e);
+                LogUtil.e("图片加载失败:" + e);
             }
             final Bitmap result = bitmap;
             new Handler(Looper.getMainLooper()).post(() -> {

@@ -1,4 +1,4 @@
-package neo_do.neo_do.neo_do.neo_int.c;
+package com.fentalix.mobiadsdk.request;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Request bodies; null when one can't be built.
  */
-public class b {
+public class RequestBody {
 
     /**
      * 激活
      */
-    public static JSONObject a(Context context, String appid, String appkey, int adsenseStyle) {
+    public static JSONObject activate(Context context, String appid, String appkey, int adsenseStyle) {
         try {
             return new JSONObject()
                     .put("appId", appid)
@@ -30,7 +30,7 @@ public class b {
     /**
      * 广告列表
      */
-    public static JSONObject a(Context context, String adsenseId, int type, String token, String appId, String appKey) {
+    public static JSONObject adsense(Context context, String adsenseId, int type, String token, String appId, String appKey) {
         try {
             return new JSONObject()
                     .put("adsenseId", adsenseId)

@@ -1,4 +1,4 @@
-package neo_do.neo_do.neo_do.neo_int.b;
+package com.fentalix.mobiadsdk.response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,18 +8,18 @@ import java.util.function.Function;
 /**
  * Parses the adsense answer; null when it is not JSON.
  */
-public class g implements Function<String, h> {
+public class AdsenseResponseParser implements Function<String, AdsenseResponse> {
 
     @Override
-    public h apply(String answer) {
+    public AdsenseResponse apply(String answer) {
         try {
             JSONObject json = new JSONObject(answer);
-            h result = new h();
+            AdsenseResponse result = new AdsenseResponse();
             result.code = json.optInt("code");
             result.message = json.optString("message");
             JSONObject data = json.optJSONObject("data");
             if (data != null)
-                result.adsenseList = e.a(data.optJSONArray("adsenseList"));
+                result.adsenseList = ActivateResponseParser.parseAdSenseList(data.optJSONArray("adsenseList"));
             return result;
         } catch (JSONException ex) {
             return null;

@@ -1,4 +1,4 @@
-package neo_do.neo_do.neo_do.neo_int.b;
+package com.fentalix.mobiadsdk.response;
 
 import com.fentalix.mobiadsdk.bean.AdSense;
 
@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 激活响应
  */
-public class c {
+public class ActivateResponse {
 
     int code;
     String message;
@@ -19,36 +19,36 @@ public class c {
     List<AdSense> adsenseList;
 
     // day key of the show counts
-    public String a() {
+    public String getSameDay() {
         return sameDay;
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 
-    public String c() {
+    public String getInterfaceUrl() {
         return interfaceUrl;
     }
 
-    public String d() {
+    public String getReportUrl() {
         return reportUrl;
     }
 
     // "1" turns debugging on
-    public String e() {
+    public String getDebug() {
         return debug;
     }
 
-    public int f() {
+    public int getCode() {
         return code;
     }
 
-    public String g() {
+    public String getMessage() {
         return message;
     }
 
-    public List<AdSense> h() {
+    public List<AdSense> getAdsenseList() {
         return adsenseList;
     }
 }

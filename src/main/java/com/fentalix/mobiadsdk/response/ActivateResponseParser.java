@@ -1,4 +1,4 @@
-package neo_do.neo_do.neo_do.neo_int.b;
+package com.fentalix.mobiadsdk.response;
 
 import com.fentalix.mobiadsdk.bean.Ad;
 import com.fentalix.mobiadsdk.bean.AdSense;
@@ -14,13 +14,13 @@ import java.util.function.Function;
 /**
  * Parses the activation answer; null when it is not JSON.
  */
-public class e implements Function<String, c> {
+public class ActivateResponseParser implements Function<String, ActivateResponse> {
 
     @Override
-    public c apply(String answer) {
+    public ActivateResponse apply(String answer) {
         try {
             JSONObject json = new JSONObject(answer);
-            c result = new c();
+            ActivateResponse result = new ActivateResponse();
             result.code = json.optInt("code");
             result.message = json.optString("message");
             JSONObject data = json.optJSONObject("data");
@@ -30,7 +30,7 @@ public class e implements Function<String, c> {
                 result.interfaceUrl = data.optString("interfaceUrl");
                 result.reportUrl = data.optString("reportUrl");
                 result.debug = data.optString("debug");
-                result.adsenseList = a(data.optJSONArray("adsenseList"));
+                result.adsenseList = parseAdSenseList(data.optJSONArray("adsenseList"));
             }
             return result;
         } catch (JSONException ex) {
@@ -41,7 +41,7 @@ public class e implements Function<String, c> {
     /**
      * AdSense list of an answer, null when the answer has none.
      */
-    static List<AdSense> a(JSONArray senses) throws JSONException {
+    static List<AdSense> parseAdSenseList(JSONArray senses) throws JSONException {
         if (senses == null)
             return null;
         List<AdSense> list = new ArrayList<>();

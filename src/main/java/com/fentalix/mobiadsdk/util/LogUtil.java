@@ -1,27 +1,27 @@
-package neo_do.neo_do.neo_do.d;
+package com.fentalix.mobiadsdk.util;
 
 import android.util.Log;
 
 import com.fentalix.mobiadsdk.config.Constants;
 
 /**
- * Log, only while Constants.DEBUG is 1: a info, b error, c warn, d debug.
+ * Log, only while Constants.DEBUG is 1: i info, e error, w warn, d debug.
  */
-public class j {
+public class LogUtil {
 
     private static final String TAG = "MobiAdSdk";
 
-    public static void a(String msg) {
+    public static void i(String msg) {
         if (Constants.DEBUG == 1)
             Log.i(TAG, msg);
     }
 
-    public static void b(String msg) {
+    public static void e(String msg) {
         if (Constants.DEBUG == 1)
             Log.e(TAG, msg);
     }
 
-    public static void c(String msg) {
+    public static void w(String msg) {
         if (Constants.DEBUG == 1)
             Log.w(TAG, msg);
     }

@@ -1,4 +1,4 @@
-package neo_do.neo_do.neo_do.neo_int.b;
+package com.fentalix.mobiadsdk.response;
 
 import com.fentalix.mobiadsdk.bean.AdSense;
 
@@ -7,21 +7,21 @@ import java.util.List;
 /**
  * 广告列表响应
  */
-public class h {
+public class AdsenseResponse {
 
     int code;
     String message;
     List<AdSense> adsenseList;
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 
-    public List<AdSense> c() {
+    public List<AdSense> getAdsenseList() {
         return adsenseList;
     }
 }

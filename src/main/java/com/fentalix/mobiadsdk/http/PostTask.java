@@ -1,10 +1,12 @@
-package neo_do.neo_do.neo_do.b;
+package com.fentalix.mobiadsdk.http;
 
 import android.content.Context;
 import android.os.AsyncTask;
 
 import com.fentalix.mobiadsdk.callback.LoadNetAdListRequest;
 import com.fentalix.mobiadsdk.config.Constants;
+import com.fentalix.mobiadsdk.config.ErrorCode;
+import com.fentalix.mobiadsdk.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,21 +16,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.Function;
 
-import neo_do.neo_do.neo_do.d.j;
-
 /**
  * execute(url, jsonBody): POSTs the body, parses the answer and calls back on the main thread.
  * Params are Object because callers run it as a raw AsyncTask, which passes an Object[].
  */
-public class b<T> extends AsyncTask<Object, Void, T> {
+public class PostTask<T> extends AsyncTask<Object, Void, T> {
 
     private final LoadNetAdListRequest request;
     private final Function<String, T> parser;
-    private final a<T> callback;
+    private final RequestCallBack<T> callback;
     private int code;
     private String message;
 
-    public b(Context context, LoadNetAdListRequest request, Function<String, T> parser, a<T> callback) {
+    public PostTask(Context context, LoadNetAdListRequest request, Function<String, T> parser, RequestCallBack<T> callback) {
         this.request = request;
         this.parser = parser;
         this.callback = callback;
@@ -37,20 +37,20 @@ public class b<T> extends AsyncTask<Object, Void, T> {
     @Override
     protected T doInBackground(Object... params) {
         try {
-            HttpURLConnection conn = a((String) params[0], (String) params[1]);
+            HttpURLConnection conn = post((String) params[0], (String) params[1]);
             code = conn.getResponseCode();
             if (code != 200) {
                 message = "HTTP " + code;
                 return null;
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            a(conn.getInputStream(), out);
+            copy(conn.getInputStream(), out);
             String answer = out.toString("UTF-8");
             if (Constants.HTTP_DEBUG == 1)
-                j.d(params[0] + " " + params[1] + " -> " + answer);
+                LogUtil.d(params[0] + " " + params[1] + " -> " + answer);
             return parser.apply(answer);
         } catch (IOException e) {
-            code = neo_do.neo_do.neo_do.a.b.a;
+            code = ErrorCode.LOAD_FAILED;
             message = e.toString();
             return null;
         }
@@ -59,15 +59,15 @@ public class b<T> extends AsyncTask<Object, Void, T> {
     @Override
     protected void onPostExecute(T result) {
         if (message != null)
-            callback.neo_do(code, message, request);
+            callback.onFailure(code, message, request);
         else
-            callback.neo_do(result, request);
+            callback.onSuccess(result, request);
     }
 
     /**
      * Opens a JSON POST to url and sends body; the caller reads the answer.
      */
-    public static HttpURLConnection a(String url, String body) throws IOException {
+    public static HttpURLConnection post(String url, String body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
@@ -81,7 +81,7 @@ public class b<T> extends AsyncTask<Object, Void, T> {
     /**
      * Copies in to out and closes in.
      */
-    public static void a(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1)

@@ -1,4 +1,4 @@
-package neo_do.neo_do.neo_do.d;
+package com.fentalix.mobiadsdk.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -6,23 +6,23 @@ import android.content.SharedPreferences;
 /**
  * SDK preferences (interfaceUrl, reportUrl).
  */
-public class i {
+public class SdkPreferences {
 
     private final SharedPreferences prefs;
 
-    private i(Context context) {
+    private SdkPreferences(Context context) {
         prefs = context.getSharedPreferences("neomobi_sdk", Context.MODE_PRIVATE);
     }
 
-    public static i a(Context context) {
-        return new i(context);
+    public static SdkPreferences get(Context context) {
+        return new SdkPreferences(context);
     }
 
-    public String a(String key, String def) {
+    public String getString(String key, String def) {
         return prefs.getString(key, def);
     }
 
-    public void b(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 }

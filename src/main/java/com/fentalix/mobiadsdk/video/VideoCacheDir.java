@@ -1,13 +1,13 @@
-package neo_do.neo_do.neo_do.neo_int.a;
+package com.fentalix.mobiadsdk.video;
 
 import com.fentalix.mobiadsdk.model.MobiAdSdkInside;
 
-public class a {
+public class VideoCacheDir {
 
     /**
      * 视频缓存目录
      */
-    public static String a() {
+    public static String path() {
         return MobiAdSdkInside.aContext.getCacheDir() + "/neomobi_video";
     }
 }

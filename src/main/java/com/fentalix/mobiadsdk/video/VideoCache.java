@@ -1,9 +1,10 @@
-package neo_do.neo_do.neo_do.neo_int.a;
+package com.fentalix.mobiadsdk.video;
 
 import android.content.Context;
 import android.os.Handler;
 
 import com.fentalix.mobiadsdk.callback.LoadVideoCallBack;
+import com.fentalix.mobiadsdk.http.PostTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,29 +13,29 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * 视频缓存: downloads into the folder a.a() names and answers on the main thread.
+ * 视频缓存: downloads into the folder VideoCacheDir.path() names and answers on the main thread.
  */
-public class b {
+public class VideoCache {
 
     private final Context context;
 
-    private b(Context context) {
+    private VideoCache(Context context) {
         this.context = context;
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static VideoCache get(Context context) {
+        return new VideoCache(context);
     }
 
-    public void a(final String url, final LoadVideoCallBack callBack) {
+    public void cache(final String url, final LoadVideoCallBack callBack) {
         final Handler handler = new Handler(context.getMainLooper());
         new Thread(() -> {
-            File file = new File(a.a(), Integer.toHexString(url.hashCode()) + ".mp4");
+            File file = new File(VideoCacheDir.path(), Integer.toHexString(url.hashCode()) + ".mp4");
             try {
                 InputStream in = new URL(url).openStream();
                 file.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
-                neo_do.neo_do.neo_do.b.b.a(in, out);
+                PostTask.copy(in, out);
                 out.close();
                 handler.post(() -> callBack.onSuccess(file.getPath()));
             } catch (IOException e) {
@@ -47,8 +48,8 @@ public class b {
     /**
      * 清除缓存的视频
      */
-    public void c() {
-        File[] files = new File(a.a()).listFiles();
+    public void clear() {
+        File[] files = new File(VideoCacheDir.path()).listFiles();
         if (files != null)
             for (File file : files)
                 file.delete();

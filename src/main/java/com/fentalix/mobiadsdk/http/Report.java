@@ -1,23 +1,21 @@
-package neo_do.neo_do.neo_do.neo_int;
+package com.fentalix.mobiadsdk.http;
 
 import com.fentalix.mobiadsdk.bean.Ad;
 import com.fentalix.mobiadsdk.model.MobiAdSdkInside;
+import com.fentalix.mobiadsdk.util.LogUtil;
+import com.fentalix.mobiadsdk.util.SdkPreferences;
 
 import org.json.JSONObject;
-
-import neo_do.neo_do.neo_do.b.b;
-import neo_do.neo_do.neo_do.d.i;
-import neo_do.neo_do.neo_do.d.j;
 
 /**
  * 上报: ad id, ad type and type (1 loaded or shown, 2 failed) to the saved reportUrl.
  */
-public class a_2 {
+public class Report {
 
     private final Ad ad;
     private final int type;
 
-    public a_2(Ad ad, int type) {
+    public Report(Ad ad, int type) {
         this.ad = ad;
         this.type = type;
     }
@@ -25,17 +23,17 @@ public class a_2 {
     /**
      * Sends in the background; a failed report is dropped.
      */
-    public void k() {
+    public void send() {
         new Thread(() -> {
             try {
-                String url = i.a(MobiAdSdkInside.aContext).a("reportUrl", "");
+                String url = SdkPreferences.get(MobiAdSdkInside.aContext).getString("reportUrl", "");
                 JSONObject body = new JSONObject();
                 body.put("adId", ad == null ? "" : ad.getId());
                 body.put("adType", ad == null ? 0 : ad.getAdType());
                 body.put("type", type);
-                b.a(url, body.toString()).getResponseCode();
+                PostTask.post(url, body.toString()).getResponseCode();
             } catch (Exception e) {
-                j.c("上报失败:" + e);
+                LogUtil.w("上报失败:" + e);
             }
         }).start();
     }

@@ -1,21 +1,21 @@
-package neo_do.neo_do.neo_do.d;
+package com.fentalix.mobiadsdk.util;
 
 import android.os.SystemClock;
 
 /**
  * 防重复点击: per ad type, false for a call within INTERVAL of the last one let through.
  */
-public class f {
+public class ClickGuard {
 
     private static final long INTERVAL = 1000;
-    private static f instance;
+    private static ClickGuard instance;
 
     // -INTERVAL lets the first call through even when the clock is near 0.
     private final long[] last = {-INTERVAL, -INTERVAL, -INTERVAL, -INTERVAL, -INTERVAL};
 
-    public static synchronized f a() {
+    public static synchronized ClickGuard getInstance() {
         if (instance == null)
-            instance = new f();
+            instance = new ClickGuard();
         return instance;
     }
 
@@ -28,27 +28,27 @@ public class f {
     }
 
     // 开屏
-    public boolean b() {
+    public boolean passSplash() {
         return pass(0);
     }
 
     // 横幅, 内推
-    public boolean c() {
+    public boolean passBanner() {
         return pass(1);
     }
 
     // 插屏
-    public boolean d() {
+    public boolean passInterstitial() {
         return pass(2);
     }
 
     // 原生模板
-    public boolean e() {
+    public boolean passNativeExpress() {
         return pass(3);
     }
 
     // 激励视频
-    public boolean f() {
+    public boolean passRewardVideo() {
         return pass(4);
     }
 }
