@@ -325,22 +325,22 @@ public class MobiAdSdkHelper {
         //广告请求类型：1.开屏广告 2.banner广告 3.信息流广告
         // 4.插屏广告 5.激励视频 6.悬浮广告
         switch (adAenseType) {
-            case 1://开屏广告
+            case AdType.SPLASH://开屏广告
                 adList = splashAdList;
                 break;
-            case 3://信息流广告
+            case AdType.NATIVE_EXPRESS://信息流广告
                 adList = nativeExpressAdList;
                 break;
-            case 2://banner广告
+            case AdType.BANNER://banner广告
                 adList = bannerAdlist;
                 break;
-            case 4://插屏广告
+            case AdType.INTERSTITIAL://插屏广告
                 adList = interstitialAdList;
                 break;
-            case 5://激励视频
+            case AdType.REWARD_VIDEO://激励视频
                 adList = rewardAdList;
                 break;
-            case 6://悬浮广告
+            case AdType.SUSPEND://悬浮广告
                 adList = suspendAdList;
                 break;
         }
@@ -382,27 +382,27 @@ public class MobiAdSdkHelper {
                 AdSense sense = adSenseList.get(i);
                 // Unknown types are ignored. If a type appears twice, the later entry wins.
                 switch (sense.getAdsenseType()) {
-                    case 1://开屏广告
+                    case AdType.SPLASH://开屏广告
                         splashAdList = null;
                         splashAdList = sense.getAdList();
                         break;
-                    case 3://信息流广告
+                    case AdType.NATIVE_EXPRESS://信息流广告
                         nativeExpressAdList = null;
                         nativeExpressAdList = sense.getAdList();
                         break;
-                    case 2://banner广告
+                    case AdType.BANNER://banner广告
                         bannerAdlist = null;
                         bannerAdlist = sense.getAdList();
                         break;
-                    case 4://插屏广告
+                    case AdType.INTERSTITIAL://插屏广告
                         interstitialAdList = null;
                         interstitialAdList = sense.getAdList();
                         break;
-                    case 5://激励视频
+                    case AdType.REWARD_VIDEO://激励视频
                         rewardAdList = null;
                         rewardAdList = sense.getAdList();
                         break;
-                    case 6://悬浮广告
+                    case AdType.SUSPEND://悬浮广告
                         suspendAdList = null;
                         suspendAdList = sense.getAdList();
                         break;
