@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.fentalix.mobiadsdk.callback.LoadNetAdListRequest;
+import com.fentalix.mobiadsdk.callback.RequestCallBack;
 import com.fentalix.mobiadsdk.config.Constants;
 import com.fentalix.mobiadsdk.config.ErrorCode;
 import com.fentalix.mobiadsdk.util.LogUtil;

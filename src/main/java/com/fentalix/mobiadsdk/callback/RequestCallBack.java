@@ -1,6 +1,4 @@
-package com.fentalix.mobiadsdk.http;
-
-import com.fentalix.mobiadsdk.callback.LoadNetAdListRequest;
+package com.fentalix.mobiadsdk.callback;
 
 /**
  * Answer of a request, on the main thread: the parsed result (null if it did not parse) or the
